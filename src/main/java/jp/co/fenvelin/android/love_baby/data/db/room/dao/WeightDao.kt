@@ -1,0 +1,63 @@
+package jp.co.fenvelin.android.love_baby.data.db.room.dao
+
+import androidx.lifecycle.LiveData
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.Query
+import androidx.room.Update
+import jp.co.fenvelin.android.love_baby.data.db.room.entity.WeightEntity
+import jp.co.fenvelin.android.love_baby.data.db.room.model.WeightListModel
+
+@Dao
+interface WeightDao {
+    @Query("SELECT * FROM weightEntity where bid = :bid order by date desc")
+    fun selectAll(bid: String): List<WeightEntity>
+
+    /**
+     * The inner join with babyEntity drops weights whose bid has no baby row. Newest first.
+     */
+    @Query(
+        "SELECT we._id as _id, we.bid as bid, we.date as date, we.weight as weight from weightEntity we " +
+                "inner join babyEntity bb on we.bid = bb.bid " +
+                "where we.bid = :bid " +
+                "order by we.date desc"
+    )
+    fun selectByBid(bid: String, order: String): LiveData<List<WeightListModel>>
+
+    /**
+     * Only dates strictly before date, newest first, so the first row is the latest record before
+     * that point.
+     */
+    @Query("SELECT * FROM weightEntity where bid = :bid and date < :date order by date desc")
+    fun selectByBidDate(bid: String, date: Long): List<WeightEntity>
+
+    @Query("SELECT * FROM weightEntity where _id = :id")
+    fun selectById(id: String): List<WeightEntity>
+
+    /**
+     * Both ends are inclusive and all babies are included. There is no ORDER BY, so row order is
+     * unspecified.
+     */
+    @Query("SELECT * FROM weightEntity where date between :start and :end")
+    fun selectByDate(start: Long, end: Long): List<WeightEntity>
+
+    /**
+     * Dates on or after date, oldest first, so the first row is the earliest record from that
+     * point.
+     */
+    @Query("SELECT * FROM weightEntity where bid = :bid and date >= :date order by date asc")
+    fun selectLastDate(bid: String, date: Long): List<WeightEntity>
+
+    @Insert
+    suspend fun insert(weightEntity: WeightEntity)
+
+    @Update
+    suspend fun update(weightEntity: WeightEntity)
+
+    @Delete
+    suspend fun delete(weightEntity: WeightEntity)
+
+    @Query("DELETE FROM weightEntity")
+    suspend fun deleteAll()
+}

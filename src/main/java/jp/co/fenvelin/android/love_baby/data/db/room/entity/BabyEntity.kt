@@ -1,0 +1,28 @@
+package jp.co.fenvelin.android.love_baby.data.db.room.entity
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import java.io.Serializable
+import java.util.UUID
+
+/**
+ * bid defaults to a fresh random UUID, so each default-built instance gets its own key.
+ */
+@Entity
+data class BabyEntity(
+    @PrimaryKey
+    var bid: String = UUID.randomUUID().toString(),
+
+    var bname: String = "",
+
+    var sex: Int? = null,
+
+    // 誕生日
+    var birthday: Long? = null,
+
+    // アイコンファイル名
+    var iconFileName: String? = null,
+
+    // 出生時体重
+    var birthWeight: Double? = null,
+) : Serializable

@@ -1,0 +1,23 @@
+package jp.co.fenvelin.android.love_baby.data.db.room.entity
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import java.io.Serializable
+import java.util.UUID
+
+/**
+ * date defaults to -1 when not given; height has no default.
+ */
+@Entity
+data class HeightEntity(
+    @PrimaryKey
+    var _id: String = UUID.randomUUID().toString(),
+
+    var bid: String = "",
+
+    // 日付
+    var date: Long = -1,
+
+    // 身長
+    var height: Double
+) : Serializable

@@ -1,0 +1,75 @@
+package jp.co.fenvelin.android.love_baby.data.db.room.entity
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.Index
+import androidx.room.PrimaryKey
+import jp.co.fenvelin.android.love_baby.data.db.room.entity.Component.NONE
+import jp.co.fenvelin.android.love_baby.data.db.room.entity.Component.RAW
+import jp.co.fenvelin.android.love_baby.data.db.room.entity.VaccineKind.ADDED_BY_USER
+import jp.co.fenvelin.android.love_baby.data.db.room.entity.VaccineKind.REGULAR
+import java.io.Serializable
+
+/**
+ * Indexes back filtering by vaccineKind and ordering by sortOrder.
+ */
+@Entity(
+    indices = [
+        Index(value = ["vaccineKind"]), Index(value = ["sortOrder"])
+    ]
+)
+/**
+ * vaccineType is the primary key, so preset numbers must stay fixed. The defaults describe a
+ * user-added vaccine: kind ADDED_BY_USER, component NONE, and sortOrder 101, which places it after
+ * every preset (0–11).
+ */
+data class VaccineMasterEntity(
+
+    // -----接種種類
+    // 初期登録ワクチンの vaccineType（値＝右）と設定回数
+    //
+    // ヒブ					3	設定数: 4回
+    // 小児肺炎球菌			4	設定数: 4回
+    // B型肝炎				2	設定数: 3回
+    // 定期ロタウィルス		0	設定数: 2回
+    // 定期ロタウィルス		1	設定数: 3回
+    // 四種混合             6	設定数: 4回
+    // BCG					7	設定数: 1回
+    // 麻疹・風疹混合		10	設定数: 2回
+    // 水痘					12	設定数: 2回
+    // 日本脳炎			    13	設定数: 3回
+
+    // おたふく風邪         11	設定数: 2回
+    // インフルエンザ		14	設定数: 99回
+
+    @PrimaryKey
+    @ColumnInfo(name = "vaccineType")
+    var    vaccineType:   Int    = 0,
+    @ColumnInfo(name = "vaccineName")
+    var    vaccineName:   String = "",
+    @ColumnInfo(name = "maxTimes")
+    var    maxTimes:      Int    = 1,
+    @ColumnInfo(name = "vaccineKind")
+    var    vaccineKind:   Int    = ADDED_BY_USER.kind, // VaccineKindのkind値（Int）
+    @ColumnInfo(name = "component")
+    var    component:     String = NONE.kind, // Component.kind
+    @ColumnInfo(name = "sortOrder")
+    var    sortOrder:      Int   = 101,
+    @ColumnInfo(name = "createdAt")
+    var    createdAt:      Long? = System.currentTimeMillis(), // マスタ追加日時
+    @ColumnInfo(name = "updatedAt")
+    var    updatedAt:      Long? = null        // マスタ更新日時
+) : Serializable {
+
+    /** 非表示フラグ（Room のカラムには含めない） */
+    @Ignore var isHidden: Boolean = false
+
+    /**
+     * vaccineKind and component hold raw kind values, so these checks compare against the enum's
+     * kind, not the enum itself.
+     */
+    fun isRegular(): Boolean = vaccineKind == REGULAR.kind
+    fun isUserAdd(): Boolean = vaccineKind == ADDED_BY_USER.kind
+    fun isRaw(): Boolean     = component == RAW.kind
+}

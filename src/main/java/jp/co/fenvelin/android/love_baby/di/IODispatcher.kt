@@ -1,0 +1,10 @@
+package jp.co.fenvelin.android.love_baby.di
+
+import javax.inject.Qualifier
+
+/**
+ * Marks an injected CoroutineDispatcher to receive Dispatchers.IO from CoroutineDispatcherModule.
+ */
+@Qualifier
+@Retention(AnnotationRetention.BINARY)
+internal annotation class IODispatcher
