@@ -41,7 +41,7 @@ class VaccineScheduleRepository private constructor(
         val timeSet = mutableSetOf<Long>()
         dataSet.forEach {
             val today: LocalDate = LocalDate.now()
-            val epochMilli = fromMillisecond(today, it.schedule).toMillisecond()
+            val epochMilli = today.fromMillisecond(it.schedule).toMillisecond()
             if (!timeSet.contains(epochMilli))
                 timeSet.add(epochMilli)
         }
@@ -57,7 +57,7 @@ class VaccineScheduleRepository private constructor(
         return if (date == null || date < 0) scheduleDao.selectAllSchedule(bid)
         else {
             val today: LocalDate = LocalDate.now()
-            val milli = fromMillisecond(today, date)
+            val milli = today.fromMillisecond(date)
             // The upper bound is inclusive, so subtracting 1 ms keeps the next day's first instant
             // out; on a 24-hour day the span is 86_400_000 ms minus 1.
             scheduleDao.selectScheduleTargetDay(
@@ -81,7 +81,7 @@ class VaccineScheduleRepository private constructor(
 
     fun getSameTimeSchedules(scheduleModel: ScheduleModel): List<VacChoiceListItem> {
         val today: LocalDate = LocalDate.now()
-        val milli = fromMillisecond(today, scheduleModel.schedule)
+        val milli = today.fromMillisecond(scheduleModel.schedule)
         val itemList = scheduleDao.selectSameTime(
             scheduleModel.type,
             scheduleModel.bid,
@@ -110,7 +110,7 @@ class VaccineScheduleRepository private constructor(
 
     fun getScheduleByVaccine(date: Long): List<ScheduleModel> {
         val today = LocalDate.now()
-        val milli = fromMillisecond(today, date)
+        val milli = today.fromMillisecond(date)
         return scheduleDao.selectScheduleByDate(
             milli.toMillisecond(),
             milli.plusDays(1).toMillisecond() - 1

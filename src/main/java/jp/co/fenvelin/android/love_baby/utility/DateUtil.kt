@@ -1,5 +1,9 @@
 package jp.co.fenvelin.android.love_baby.utility
 
+import java.time.ZoneId
+import java.time.LocalDateTime
+import java.time.Instant
+import com.google.firebase.Timestamp
 import androidx.core.util.Pair
 import java.text.SimpleDateFormat
 import java.time.LocalDate
@@ -218,4 +222,26 @@ object DateUtil {
         cal[Calendar.SECOND] = 0
         cal[Calendar.MILLISECOND] = 0
     }
+}
+
+/**
+ * The receiver is ignored; only the argument and the device's default time zone decide the result.
+ */
+fun LocalDate.fromMillisecond(millisecond: Long): LocalDate =
+    LocalDateTime.ofInstant(Instant.ofEpochMilli(millisecond), ZoneId.systemDefault()).toLocalDate()
+
+fun LocalDate.toMillisecond(): Long = atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+
+fun millisecondToTimestamp(millisecond: Long?): Timestamp? =
+    millisecond?.let {
+        Timestamp(Date(millisecond))
+    }
+
+fun Timestamp.toMillisecond(): Long = toDate().time
+
+/**
+ * Eight digits, year then month then day, read in the default time zone.
+ */
+fun Long.formatToYYYYMMdd(): String {
+    return LocalDate.now().fromMillisecond(this).format(DateTimeFormatter.ofPattern("uuuuMMdd"))
 }

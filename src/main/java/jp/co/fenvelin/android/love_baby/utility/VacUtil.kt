@@ -88,7 +88,7 @@ object VacUtil {
     /**
      * 非表示ワクチンリスト保存用文字列をリストへ変換
      */
-    fun stringToVaccinesList(vaccines: String?): List<Int> {
+    fun stringToVaccinesList(vaccines: String?): MutableList<Int> {
         val vaccineTypeList: MutableList<Int> = ArrayList()
         if (!vaccines.isNullOrEmpty()) {
             // Entries that don't parse are logged and skipped, so "3,x,5" gives [3, 5].
@@ -191,7 +191,7 @@ object VacUtil {
                 val tmp = it.schedules.find { schedule -> schedule.cnt == i + 1 }
                 val schedule = tmp ?: ScheduleModel(
                     "",
-                    vaccineType = it.vaccine.vaccineType,
+                    type = it.vaccine.vaccineType,
                     cnt = i + 1
                 )
                 newVaccineModel.schedules.add(schedule)
@@ -236,7 +236,7 @@ object VacUtil {
         for (i in 0 until maxCount) {
             val tmp = schedules.find { schedule -> schedule.cnt == i + 1 }
             val schedule = tmp ?: ScheduleModel(
-                vaccineType = vaccine.vaccineType,
+                type = vaccine.vaccineType,
                 cnt = i + 1
             )
             newSchedules.add(schedule)

@@ -72,9 +72,9 @@ class HomeViewModel(application: Application) :
             notFinishedVaccines.postValue(listOf())
             return@Observer
         }
-        val closest = fromMillisecond(LocalDate.now(), it.first().schedule)
+        val closest = LocalDate.now().fromMillisecond(it.first().schedule)
         notFinishedVaccines.postValue(it.filter { scheduleModel ->
-            closest == fromMillisecond(LocalDate.now(), scheduleModel.schedule)
+            closest == LocalDate.now().fromMillisecond(scheduleModel.schedule)
         })
     }
 
@@ -140,7 +140,7 @@ class HomeViewModel(application: Application) :
             if (it.isEmpty()) {
                 ""
             } else {
-                fromMillisecond(LocalDate.now(), it[0].schedule)
+                LocalDate.now().fromMillisecond(it[0].schedule)
                         .format(DateTimeFormatter.ofPattern("M月d日（E）"))
             }
         }

@@ -231,7 +231,7 @@ abstract class AppRoomDatabase: RoomDatabase() {
             Logger.d("buildDatabase")
             // The context has to be set before build(), because Migration_7_8 may run when the
             // database is first opened.
-            Migration_7_8.setApplicationContext(context)
+            Migration_7_8.applicationContext = context
             return Room.databaseBuilder(
                 context,
                 AppRoomDatabase::class.java,

@@ -126,7 +126,7 @@ class VacScheduleBulkChangeFragment : GA4Fragment() {
                 return@setOnClickListener
             }
             val toLocalDate = LocalDate.now()
-            val scheduleDate = fromMillisecond(toLocalDate, date)
+            val scheduleDate = toLocalDate.fromMillisecond(date)
             // 未来の日付は接種済にできない
             val isFuture = LocalDate.now().isBefore(scheduleDate)
             // One completed schedule (status 1) blocks the whole move to a future day; no schedule

@@ -14,18 +14,18 @@ import jp.co.fenvelin.android.love_baby.data.db.room.entity.BabyEntity
 @Dao
 interface BabyDao {
     /**
-     * With bid defaulting to a random UUID, this order is stable but is not creation order.
+     * Oldest birthday first.
      */
-    @Query("SELECT * FROM babyEntity order by bid asc")
+    @Query("SELECT * FROM baby_tbl order by birthday")
     fun selectAll(): List<BabyEntity>
 
-    @Query("SELECT * FROM babyEntity order by bid asc")
+    @Query("SELECT * FROM baby_tbl order by birthday")
     fun selectAllLiveData(): LiveData<List<BabyEntity>>
 
     /**
      * bid is the primary key, so this list holds at most one row.
      */
-    @Query("SELECT * FROM babyEntity where bid = :bid order by bid asc")
+    @Query("SELECT * FROM baby_tbl where bid = :bid order by bid asc")
     fun selectByBid(bid: String): List<BabyEntity>
 
     @Insert
@@ -37,6 +37,6 @@ interface BabyDao {
     @Delete
     suspend fun delete(babyEntity: BabyEntity)
 
-    @Query("DELETE FROM babyEntity")
+    @Query("DELETE FROM baby_tbl")
     suspend fun deleteAll()
 }

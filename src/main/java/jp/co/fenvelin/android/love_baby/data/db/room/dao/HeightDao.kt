@@ -11,45 +11,48 @@ import jp.co.fenvelin.android.love_baby.data.db.room.model.HeightListModel
 
 @Dao
 interface HeightDao {
-    @Query("SELECT * FROM heightEntity where bid = :bid order by date desc")
+    @Query("SELECT * FROM height2_tbl where bid = :bid order by date desc")
     fun selectAll(bid: String): List<HeightEntity>
 
-    @Query("SELECT * FROM heightEntity where bid = :bid order by date desc")
+    @Query("SELECT hi._id as _id, hi.bid as bid, hi.date as date, hi.height as height, bb.birthday as birthday, bb.sex as sex from height2_tbl hi " +
+            "inner join baby_tbl bb on hi.bid = bb.bid " +
+            "where hi.bid = :bid " +
+            "order by case when :order = 'ASC' then hi.date end asc, case when :order = 'DESC' then hi.date end desc")
     fun selectByBid(bid: String, order: String): LiveData<List<HeightListModel>>
 
     /**
      * Only dates strictly before date, newest first, so the first row is the latest record before
      * that point.
      */
-    @Query("SELECT * FROM heightEntity where bid = :bid and date < :date order by date desc")
+    @Query("SELECT * FROM height2_tbl where bid = :bid and date < :date order by date desc")
     fun selectByBidDate(bid: String, date: Long): List<HeightEntity>
 
-    @Query("SELECT * FROM heightEntity where _id = :id")
+    @Query("SELECT * FROM height2_tbl where _id = :id")
     fun selectById(id: String): List<HeightEntity>
 
     /**
      * BETWEEN includes both ends; this spans every bid and has no ORDER BY, so row order is
      * unspecified.
      */
-    @Query("SELECT * FROM heightEntity where date between :start and :end")
+    @Query("SELECT * FROM height2_tbl where date between :start and :end")
     fun selectByDate(start: Long, end: Long): List<HeightEntity>
 
     /**
      * Dates on or after date, oldest first, so the first row is the earliest record from that
      * point.
      */
-    @Query("SELECT * FROM heightEntity where bid = :bid and date >= :date order by date asc")
+    @Query("SELECT * FROM height2_tbl where bid = :bid and date >= :date order by date asc")
     fun selectLastDate(bid: String, date: Long): List<HeightEntity>
 
     @Insert
-    suspend fun insert(heightEntity: HeightEntity)
+    suspend fun insert(height2_tbl: HeightEntity)
 
     @Update
-    suspend fun update(heightEntity: HeightEntity)
+    suspend fun update(height2_tbl: HeightEntity)
 
     @Delete
-    suspend fun delete(heightEntity: HeightEntity)
+    suspend fun delete(height2_tbl: HeightEntity)
 
-    @Query("DELETE FROM heightEntity")
+    @Query("DELETE FROM height2_tbl")
     suspend fun deleteAll()
 }

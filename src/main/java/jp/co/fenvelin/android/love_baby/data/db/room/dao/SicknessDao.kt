@@ -14,34 +14,34 @@ interface SicknessDao {
     /**
      * Covers all babies, newest first.
      */
-    @Query("SELECT * FROM sicknessEntity order by date desc")
+    @Query("SELECT * FROM sickness_tbl order by datetime desc")
     fun selectAll(): List<SicknessEntity>
 
     /**
      * Only rows for this baby, newest first.
      */
-    @Query("SELECT * FROM sicknessEntity where bid = :bid order by date desc")
+    @Query("SELECT si.*, bb.birthday as birthday FROM sickness_tbl si inner join baby_tbl bb on si.bid = bb.bid where si.bid = :bid order by si.datetime desc")
     fun selectByBid(bid: String): LiveData<List<SicknessListModel>>
 
-    @Query("SELECT * FROM sicknessEntity where _id = :id")
+    @Query("SELECT * FROM sickness_tbl where _id = :id")
     fun selectById(id: String): List<SicknessEntity>
 
     /**
      * Both ends are inclusive and all babies are included. There is no ORDER BY, so row order is
      * unspecified.
      */
-    @Query("SELECT * FROM sicknessEntity where date between :start and :end")
+    @Query("SELECT * FROM sickness_tbl where datetime between :start and :end")
     fun selectByDate(start: Long, end: Long): List<SicknessEntity>
 
     @Insert
-    suspend fun insert(sicknessEntity: SicknessEntity)
+    suspend fun insert(sickness_tbl: SicknessEntity)
 
     @Update
-    suspend fun update(sicknessEntity: SicknessEntity)
+    suspend fun update(sickness_tbl: SicknessEntity)
 
     @Delete
-    suspend fun delete(sicknessEntity: SicknessEntity)
+    suspend fun delete(sickness_tbl: SicknessEntity)
 
-    @Query("DELETE FROM sicknessEntity")
+    @Query("DELETE FROM sickness_tbl")
     suspend fun deleteAll()
 }

@@ -10,27 +10,27 @@ import jp.co.fenvelin.android.love_baby.data.db.room.entity.VaccineMasterEntity
 
 @Dao
 interface VaccineMasterDao {
-    @Query("SELECT * FROM vaccineMasterEntity order by _id asc")
+    @Query("SELECT * FROM vaccine_master_tbl order by vaccine_type asc")
     fun selectAll(): LiveData<List<VaccineMasterEntity>>
 
-    @Query("select * FROM vaccineMasterEntity where kind = :kind order by _id asc")
+    @Query("select * FROM vaccine_master_tbl where vaccine_kind = :kind order by vaccine_type asc")
     fun selectByKindList(kind: Int): List<VaccineMasterEntity>
 
-    @Query("select * FROM vaccineMasterEntity where kind = :kind order by _id asc")
+    @Query("select * FROM vaccine_master_tbl where vaccine_kind = :kind order by vaccine_type asc")
     fun selectByKind(kind: Int): LiveData<List<VaccineMasterEntity>>
 
     /**
      * The LiveData value is null when no row has this _id.
      */
-    @Query("SELECT * FROM vaccineMasterEntity where _id = :vaccineType")
+    @Query("SELECT * FROM vaccine_master_tbl where vaccine_type = :vaccineType")
     fun selectByType(vaccineType: Int): LiveData<VaccineMasterEntity>
 
     /**
      * Anti-join: hidden types for babyId are left-joined, and only master rows with no match are
      * kept, so these are the vaccines not hidden for this baby. There is no ORDER BY.
      */
-    @Query("select vm._id as _id, vm.name as name, vm.description as description, vm.kind as kind, vm.kind as kind from vaccineMasterEntity vm " +
-            "left join (select type from hiddenVaccineEntity where bid = :babyId) hide on vm._id = hide.type " +
+    @Query("select vm.* from vaccine_master_tbl vm " +
+            "left join (select type from hidden_vaccine_tbl where bid = :babyId) hide on vm.vaccine_type = hide.type " +
             "where hide.type is null")
     fun selectDisplayVaccines(babyId: String): List<VaccineMasterEntity>
 
@@ -49,6 +49,6 @@ interface VaccineMasterDao {
     @Insert
     suspend fun insertAll(vaccineMasterEntities: List<VaccineMasterEntity>)
 
-    @Query("DELETE FROM vaccineMasterEntity")
+    @Query("DELETE FROM vaccine_master_tbl")
     suspend fun deleteAll()
 }

@@ -11,17 +11,17 @@ import jp.co.fenvelin.android.love_baby.data.db.room.model.WeightListModel
 
 @Dao
 interface WeightDao {
-    @Query("SELECT * FROM weightEntity where bid = :bid order by date desc")
+    @Query("SELECT * FROM weight2_tbl where bid = :bid order by date desc")
     fun selectAll(bid: String): List<WeightEntity>
 
     /**
-     * The inner join with babyEntity drops weights whose bid has no baby row. Newest first.
+     * The inner join with baby_tbl drops weights whose bid has no baby row. Newest first.
      */
     @Query(
-        "SELECT we._id as _id, we.bid as bid, we.date as date, we.weight as weight from weightEntity we " +
-                "inner join babyEntity bb on we.bid = bb.bid " +
+        "SELECT we._id as _id, we.bid as bid, we.date as date, we.weight as weight, bb.birthday as birthday, bb.sex as sex from weight2_tbl we " +
+                "inner join baby_tbl bb on we.bid = bb.bid " +
                 "where we.bid = :bid " +
-                "order by we.date desc"
+                "order by case when :order = 'ASC' then we.date end asc, case when :order = 'DESC' then we.date end desc"
     )
     fun selectByBid(bid: String, order: String): LiveData<List<WeightListModel>>
 
@@ -29,35 +29,35 @@ interface WeightDao {
      * Only dates strictly before date, newest first, so the first row is the latest record before
      * that point.
      */
-    @Query("SELECT * FROM weightEntity where bid = :bid and date < :date order by date desc")
+    @Query("SELECT * FROM weight2_tbl where bid = :bid and date < :date order by date desc")
     fun selectByBidDate(bid: String, date: Long): List<WeightEntity>
 
-    @Query("SELECT * FROM weightEntity where _id = :id")
+    @Query("SELECT * FROM weight2_tbl where _id = :id")
     fun selectById(id: String): List<WeightEntity>
 
     /**
      * Both ends are inclusive and all babies are included. There is no ORDER BY, so row order is
      * unspecified.
      */
-    @Query("SELECT * FROM weightEntity where date between :start and :end")
+    @Query("SELECT * FROM weight2_tbl where date between :start and :end")
     fun selectByDate(start: Long, end: Long): List<WeightEntity>
 
     /**
      * Dates on or after date, oldest first, so the first row is the earliest record from that
      * point.
      */
-    @Query("SELECT * FROM weightEntity where bid = :bid and date >= :date order by date asc")
+    @Query("SELECT * FROM weight2_tbl where bid = :bid and date >= :date order by date asc")
     fun selectLastDate(bid: String, date: Long): List<WeightEntity>
 
     @Insert
-    suspend fun insert(weightEntity: WeightEntity)
+    suspend fun insert(weight2_tbl: WeightEntity)
 
     @Update
-    suspend fun update(weightEntity: WeightEntity)
+    suspend fun update(weight2_tbl: WeightEntity)
 
     @Delete
-    suspend fun delete(weightEntity: WeightEntity)
+    suspend fun delete(weight2_tbl: WeightEntity)
 
-    @Query("DELETE FROM weightEntity")
+    @Query("DELETE FROM weight2_tbl")
     suspend fun deleteAll()
 }

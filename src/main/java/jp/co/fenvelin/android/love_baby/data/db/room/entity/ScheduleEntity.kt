@@ -1,12 +1,22 @@
 package jp.co.fenvelin.android.love_baby.data.db.room.entity
 
+import androidx.room.Index
+import androidx.room.ForeignKey
+import androidx.room.PrimaryKey
+import androidx.room.Entity
 import java.io.Serializable
 import java.util.UUID
 
 /**
  * 予定＆実績
  */
+@Entity(
+    tableName = "vaccine2_tbl",
+    foreignKeys = [ForeignKey(entity = BabyEntity::class, parentColumns = ["bid"], childColumns = ["bid"], onDelete = ForeignKey.CASCADE)],
+    indices = [Index(value = ["bid"])]
+)
 data class ScheduleEntity(
+    @PrimaryKey
     var _id: String = UUID.randomUUID().toString(),
     var bid: String = "",
 

@@ -1,5 +1,7 @@
 package jp.co.fenvelin.android.love_baby.data.db.room.entity
 
+import androidx.room.Index
+import androidx.room.ForeignKey
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
@@ -8,7 +10,11 @@ import java.util.Date
 import java.util.Locale
 import java.util.UUID
 
-@Entity
+@Entity(
+    tableName = "sickness_tbl",
+    foreignKeys = [ForeignKey(entity = BabyEntity::class, parentColumns = ["bid"], childColumns = ["bid"], onDelete = ForeignKey.CASCADE)],
+    indices = [Index(value = ["bid"])]
+)
 data class SicknessEntity(
     @PrimaryKey
     @ColumnInfo(name = "_id")

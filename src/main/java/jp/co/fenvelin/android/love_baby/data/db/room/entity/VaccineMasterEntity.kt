@@ -14,11 +14,7 @@ import java.io.Serializable
 /**
  * Indexes back filtering by vaccineKind and ordering by sortOrder.
  */
-@Entity(
-    indices = [
-        Index(value = ["vaccineKind"]), Index(value = ["sortOrder"])
-    ]
-)
+@Entity(tableName = "vaccine_master_tbl")
 /**
  * vaccineType is the primary key, so preset numbers must stay fixed. The defaults describe a
  * user-added vaccine: kind ADDED_BY_USER, component NONE, and sortOrder 101, which places it after
@@ -43,22 +39,22 @@ data class VaccineMasterEntity(
     // おたふく風邪         11	設定数: 2回
     // インフルエンザ		14	設定数: 99回
 
-    @PrimaryKey
-    @ColumnInfo(name = "vaccineType")
+    @PrimaryKey(autoGenerate = true)
+    @ColumnInfo(name = "vaccine_type")
     var    vaccineType:   Int    = 0,
-    @ColumnInfo(name = "vaccineName")
+    @ColumnInfo(name = "name")
     var    vaccineName:   String = "",
-    @ColumnInfo(name = "maxTimes")
+    @ColumnInfo(name = "max_times")
     var    maxTimes:      Int    = 1,
-    @ColumnInfo(name = "vaccineKind")
+    @ColumnInfo(name = "vaccine_kind")
     var    vaccineKind:   Int    = ADDED_BY_USER.kind, // VaccineKindのkind値（Int）
     @ColumnInfo(name = "component")
     var    component:     String = NONE.kind, // Component.kind
-    @ColumnInfo(name = "sortOrder")
+    @ColumnInfo(name = "sort_order", defaultValue = "101")
     var    sortOrder:      Int   = 101,
-    @ColumnInfo(name = "createdAt")
+    @ColumnInfo(name = "created_at")
     var    createdAt:      Long? = System.currentTimeMillis(), // マスタ追加日時
-    @ColumnInfo(name = "updatedAt")
+    @ColumnInfo(name = "updated_at")
     var    updatedAt:      Long? = null        // マスタ更新日時
 ) : Serializable {
 

@@ -7,6 +7,6 @@ import jp.co.fenvelin.android.love_baby.data.db.room.entity.VaccineMasterEntity
  */
 data class ScheduleListModel(
     val vaccine: VaccineMasterEntity,
-    var schedules: List<ScheduleModel>
+    var schedules: MutableList<ScheduleModel>
 
 )
