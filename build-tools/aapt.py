@@ -31,7 +31,7 @@ for aar in aars:
         if os.path.exists(jar):
             with zipfile.ZipFile(jar) as z:
                 for m in z.namelist():
-                    if not m.endswith("/") and not m.startswith("META-INF/"):
+                    if not m.endswith("/") and m != "META-INF/MANIFEST.MF":
                         z.extract(m, classes)
     man = open(f"{d}/AndroidManifest.xml", encoding="utf-8").read()
     pkg = re.search(r'package="([^"]+)"', man).group(1)
@@ -63,6 +63,8 @@ cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vector
        "-M", "src/main/AndroidManifest.xml", "-I", f"{T}/android-api34.zip", "-S", "src/main/res"]
 for r in res_dirs:
     cmd += ["-S", r]
+for r in os.environ.get("EXTRA_RES", "").split(":"):  # DEVONLY
+    if r: cmd += ["-S", r]  # DEVONLY
 if os.path.isdir("src/main/assets"):
     cmd += ["-A", "src/main/assets"]
 cmd += ["-J", gen, "--output-text-symbols", f"{T}/aapt", "-F", f"{T}/aapt/resources.ap_"]

@@ -77,7 +77,7 @@ class BabyRepository private constructor(val database: AppRoomDatabase) {
      * which ids did exist. It reads the whole table on the calling thread.
      */
     private fun sendErrorLog(context: Context, bid: String) {
-        val cid = KNFirebasePref(context).cid
+        val cid = KNFirebasePref(context).getCid()
         val babyFullList = dao.selectAll()
         val customKeys = CustomKeysAndValues.Builder()
             .putString("bid in sql where: $bid",

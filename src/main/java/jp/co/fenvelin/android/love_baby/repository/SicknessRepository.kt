@@ -50,7 +50,7 @@ class SicknessRepository private constructor(val database: AppRoomDatabase) {
         if (sickness.isEmpty()) {
             // A missing id is logged with every stored row's _id and bid, e.g. "{_id:1,bid:x},",
             // before null is returned. The full table is read on the calling thread.
-            val cid = KNFirebasePref(context).cid
+            val cid = KNFirebasePref(context).getCid()
             val sicknessFullList = dao.selectAll()
             val customKeys = CustomKeysAndValues.Builder()
                 .putString("sicknessId in sql where: $sicknessId",

@@ -232,9 +232,9 @@ fun LocalDate.fromMillisecond(millisecond: Long): LocalDate =
 
 fun LocalDate.toMillisecond(): Long = atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
 
-fun millisecondToTimestamp(millisecond: Long?): Timestamp? =
-    millisecond?.let {
-        Timestamp(Date(millisecond))
+fun Long?.millisecondToTimestamp(): Timestamp? =
+    this?.let {
+        Timestamp(Date(it))
     }
 
 fun Timestamp.toMillisecond(): Long = toDate().time

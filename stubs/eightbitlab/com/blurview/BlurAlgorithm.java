@@ -1,0 +1,5 @@
+// Stand-in for the BlurView library's BlurAlgorithm, written for this project.
+package eightbitlab.com.blurview;
+
+public interface BlurAlgorithm {
+}

@@ -1,0 +1,113 @@
+// Stand-in for the maker's user server (https://app-user.example/api/v2/app_user), written for
+// this project. POST "uuid=<id>&app=5" answers {"user_key":"<13 hex chars>"}, the same key for
+// the same uuid (kept in memory); any other request gets 404 (400 without a uuid).
+// It serves HTTPS on 127.0.0.1:443 with the certificate in server.p12 (CN/SAN app-user.example).
+// Clients need -Djdk.net.hosts.file=stubs/userserver/hosts and
+// -Djavax.net.ssl.trustStore=stubs/userserver/truststore.p12 -Djavax.net.ssl.trustStorePassword=changeit.
+package userserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.security.SecureRandom;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public final class UserServer {
+    /** System property naming the PKCS12 keystore; the default is relative to the working directory. */
+    public static final String KEYSTORE_PROPERTY = "userserver.keystore";
+    public static final String DEFAULT_KEYSTORE = "stubs/userserver/server.p12";
+    private static final char[] KEYSTORE_PASSWORD = "userserver".toCharArray();
+    private static final String PATH = "/api/v2/app_user";
+
+    private static final Map<String, String> KEYS = new ConcurrentHashMap<>();
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private static HttpsServer server;
+
+    private UserServer() {
+    }
+
+    /** Starts the server on 127.0.0.1:443 unless it is already running. */
+    public static synchronized void start() throws Exception {
+        if (server != null) {
+            return;
+        }
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(System.getProperty(KEYSTORE_PROPERTY, DEFAULT_KEYSTORE))) {
+            keyStore.load(in, KEYSTORE_PASSWORD);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keyStore, KEYSTORE_PASSWORD);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+
+        HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        s.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        s.createContext("/", UserServer::handle);
+        s.start();
+        server = s;
+    }
+
+    /** Stops the server; issued keys are kept for a later start in the same JVM. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        try {
+            if (!PATH.equals(exchange.getRequestURI().getPath())
+                    || !"POST".equalsIgnoreCase(exchange.getRequestMethod())) {
+                send(exchange, 404, "{}");
+                return;
+            }
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String uuid = null;
+            for (String pair : body.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0 && "uuid".equals(pair.substring(0, eq))) {
+                    uuid = URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+                }
+            }
+            if (uuid == null || uuid.isEmpty()) {
+                send(exchange, 400, "{}");
+                return;
+            }
+            String key = KEYS.computeIfAbsent(uuid, u -> newKey());
+            send(exchange, 200, "{\"user_key\":\"" + key + "\"}");
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static String newKey() {
+        StringBuilder sb = new StringBuilder(13);
+        for (int i = 0; i < 13; i++) {
+            sb.append(Character.forDigit(RANDOM.nextInt(16), 16));
+        }
+        return sb.toString();
+    }
+
+    private static void send(HttpExchange exchange, int status, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
