@@ -100,6 +100,6 @@ public abstract class ItemHideVaccineBinding extends ViewDataBinding {
   public static ItemHideVaccineBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of item_hide_vaccine, since the binding is resolved for that
     // layout.
-    return ViewDataBinding.<ItemHideVaccineBinding>bind(component, view, R.layout.item_hide_vaccine);
+    return (ItemHideVaccineBinding) bind(component, view, R.layout.item_hide_vaccine);
   }
 }

@@ -116,6 +116,11 @@ public class ItemHideVaccineBindingImpl extends ItemHideVaccineBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Flags are copied and cleared under the lock, so a setter that runs during binding sets a
         // fresh flag and causes another pass instead of being lost.

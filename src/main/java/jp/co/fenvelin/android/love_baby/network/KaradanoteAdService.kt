@@ -3,6 +3,7 @@ package jp.co.fenvelin.android.love_baby.network
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
+import retrofit2.http.Path
 
 class KaradanoteAdService {
     companion object{
@@ -22,5 +23,11 @@ class KaradanoteAdService {
     interface Popup {
         @GET(URL_API_ADCAMPH)
         suspend fun getAdPraise(): PopupAd
+
+        /**
+         * fileName is a path relative to mamabServerUrl, slashes included.
+         */
+        @GET("{fileName}")
+        suspend fun getAd(@Path(value = "fileName", encoded = true) fileName: String): PopupAd
     }
 }

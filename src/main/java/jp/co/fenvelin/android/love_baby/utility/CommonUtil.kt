@@ -7,8 +7,8 @@ import android.widget.Toast
 
 object CommonUtil {
     @JvmStatic
-    fun showToast(context: Context?, message: String) {
-        context ?: return
+    fun showToast(context: Context?, message: String?) {
+        if (context == null || message == null) return
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
 

@@ -30,6 +30,7 @@ object DateUtil {
     /**
      * Can be null if the property is not set.
      */
+    @JvmField
     val LINE_SEPARATOR: String? = System.getProperty("line.separator")
 
     /**
@@ -168,6 +169,7 @@ object DateUtil {
      *
      * @return 判定
      */
+    @JvmStatic
     fun isPast(time: Long): Boolean {
         val currentTimeMillis = Calendar.getInstance().timeInMillis
         // Compared as whole days, so a time earlier today is not counted as past.

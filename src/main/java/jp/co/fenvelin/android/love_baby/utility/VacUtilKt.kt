@@ -1,3 +1,5 @@
+@file:JvmName("VacUtilKt")
+
 package jp.co.fenvelin.android.love_baby.utility
 
 import java.math.RoundingMode

@@ -154,6 +154,10 @@ public class PREmbeddedAdvertisementView extends FrameLayout implements PRWebVie
     }
 
     @Override
+    public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
+    }
+
+    @Override
     public void onPageFinishedLogic(WebView view, String url) {
 
     }
@@ -268,7 +272,7 @@ public class PREmbeddedAdvertisementView extends FrameLayout implements PRWebVie
 
         private void open(String url) {
             String title = "お知らせ";
-            WebFragment webFragment = WebFragment.newInstance(title, url,null);
+            WebFragment webFragment = WebFragment.newInstance(title, url);
             // The page is added over the content root with tag "WEB" and pushed onto the back
             // stack, so Back pops it.
             activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, webFragment, "WEB").addToBackStack(null).commit();

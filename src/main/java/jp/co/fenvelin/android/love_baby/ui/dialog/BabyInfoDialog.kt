@@ -154,6 +154,7 @@ class BabyInfoDialog : GA4DialogFragment() {
         return dialog
     }
 
+    @Suppress("DEPRECATION_ERROR")
     @Composable
     fun CurrentBabyInfo(child: BabyEntity) {
         CompositionLocalProvider(

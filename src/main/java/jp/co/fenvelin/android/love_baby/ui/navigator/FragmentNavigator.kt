@@ -29,7 +29,7 @@ object FragmentNavigator {
     fun moveToEachSicknessDescription(activity: FragmentActivity, sicknessDescriptionsData: SicknessDescriptionsData) {
         // The "WEB" tag lets this fragment be looked up later with findFragmentByTag.
         activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, WebFragment.newInstance(sicknessDescriptionsData.tag!!, sicknessDescriptionsData.url), "WEB")
+            .add(android.R.id.content, WebFragment.newInstance(sicknessDescriptionsData.tag, sicknessDescriptionsData.url), "WEB")
             .addToBackStack(null)
             .commit()
         PRAnalytics.getInstance()

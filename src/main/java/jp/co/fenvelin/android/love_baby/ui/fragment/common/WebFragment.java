@@ -56,7 +56,7 @@ public class WebFragment extends Hilt_WebFragment implements PRWebView.Listener 
     }
 
     @NonNull
-    public static WebFragment newInstance(@NonNull String title, @NonNull String url) {
+    public static WebFragment newInstance(String title, String url) {
         Bundle args = new Bundle();
         args.putString("title", title);
         args.putString("url", url);

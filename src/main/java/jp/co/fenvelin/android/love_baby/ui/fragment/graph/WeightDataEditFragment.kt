@@ -119,9 +119,9 @@ class WeightDataEditFragment : GA4Fragment() {
             horizontalAlignment = Alignment.Start
         ) {
             TopAppBar(
-                titleId = R.string.nav_title_regist_weight,
-                navigationIconResId = R.drawable.close,
-                onNavigationClick = { clickBack() },
+                titleResId = R.string.nav_title_regist_weight,
+                leftIconImageResId = R.drawable.close,
+                onLeftIconTap = { clickBack() },
             )
             Text(
                 text = stringResource(id = R.string.message_regist_weight),
@@ -152,7 +152,7 @@ class WeightDataEditFragment : GA4Fragment() {
                     .padding(horizontal = 64.dp),
                 contentAlignment = Alignment.Center
             ) {
-                SecondaryButton(stringId = R.string.button_touroku) { clickEdit() }
+                SecondaryButton(textResId = R.string.button_touroku) { clickEdit() }
             }
             Spacer(modifier = Modifier.height(24.dp))
         }

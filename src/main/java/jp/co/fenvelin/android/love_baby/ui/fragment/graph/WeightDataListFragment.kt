@@ -97,11 +97,11 @@ class WeightDataListFragment : GA4Fragment() {
                 // The bar button toggles delete mode, and its label switches between edit and
                 // complete.
                 TopAppBar(
-                    title = R.string.nav_title_regist_weight,
-                    closeImage = R.drawable.navigation_arrow_back,
-                    closeListener = { clickBack() },
-                    btnText = if (isDeleteMode.value) R.string.growth_data_list_complete else R.string.button_henshu,
-                    btnListener = { isDeleteMode.value = !isDeleteMode.value },
+                    titleResId = R.string.nav_title_regist_weight,
+                    leftIconImageResId = R.drawable.navigation_arrow_back,
+                    onLeftIconTap = { clickBack() },
+                    rightIconTextResId = if (isDeleteMode.value) R.string.growth_data_list_complete else R.string.button_henshu,
+                    onRightIconTap = { isDeleteMode.value = !isDeleteMode.value },
                 )
                 SubText(R.string.nav_title_regist_weight)
                 // weight(1f) gives the scrolling area all the height left under the bar and

@@ -80,10 +80,10 @@ class FirstAdFragment : Hilt_FirstAdFragment() {
         ) {
             /* TopBar */
             TopAppBar(
-                title = R.string.title_first_ad,
-                action = R.string.button_skip,
-                toHome = { toHome() },
-                ad = true
+                titleResId = R.string.title_first_ad,
+                rightIconTextResId = R.string.button_skip,
+                onRightIconTap = { toHome() },
+                isCenterTitle = true
             )
             /* Big Title */
             Spacer(modifier = Modifier.height(16.dp))
@@ -174,10 +174,7 @@ class FirstAdFragment : Hilt_FirstAdFragment() {
 
     private fun toWebView() {
         // Opens the ad's destination URL in WebFragment under the title お知らせ.
-        val bundle = WebFragment.createBundle(
-            title = "お知らせ",
-            url = viewModel.inHouseAd.destinationUrl
-        )
+        val bundle = WebFragment.createBundle("お知らせ", viewModel.inHouseAd.destinationUrl)
         findNavController().navigate(R.id.firstAdFragment_to_next, bundle)
         // The tap is logged after the navigation request, so it is sent only if navigate() returns
         // without throwing.

@@ -112,8 +112,8 @@ class InvitedNameSettingFragment : GA4Fragment() {
                 horizontalAlignment = Alignment.Start
             ) {
                 TopAppBar(
-                    topAppBarTitleRes = R.string.invited_name_setting_title,
-                    leftIconRes = R.drawable.navigation_arrow_back,
+                    titleResId = R.string.invited_name_setting_title,
+                    leftIconImageResId = R.drawable.navigation_arrow_back,
                     onLeftIconTap = {
                         findNavController().popBackStack()
                     },
@@ -122,10 +122,10 @@ class InvitedNameSettingFragment : GA4Fragment() {
                 FullLineSeparator()
                 InputWithHint(
                     value = viewModel.invitedUserName.value,
-                    onTextChange = {
+                    onChanged = {
                         viewModel.invitedUserName.value = it
                     },
-                    hintRes = R.string.invited_name_setting_hint
+                    hintStringResId = R.string.invited_name_setting_hint
                 )
                 FullLineSeparator()
                 // Takes up the remaining height so the button stays at the bottom.
@@ -172,7 +172,7 @@ class InvitedNameSettingFragment : GA4Fragment() {
 
             // Kept in a field so the observers above can dismiss it when a result arrives.
             progressDialog =
-                ProgressDialogFragment(progressMessageId = R.string.progress_message_init_share_from)
+                ProgressDialogFragment(messageResId = R.string.progress_message_init_share_from)
             // The user cannot dismiss this while the download runs; only the success or error
             // observer dismisses it.
             progressDialog?.isCancelable = false

@@ -144,7 +144,7 @@ class ModeSelectFragment : Hilt_ModeSelectFragment() {
                     // Order matters here: the log and share mode are set, and the view model is
                     // cleared, before leaving this screen, so the next screen starts from reset
                     // data with NoShare recorded.
-                    SecondaryButton(text = R.string.mode_first) {
+                    SecondaryButton(textResId = R.string.mode_first) {
                         //イベント送信　共有先名前設定
                         InitEvent.START_FIRST.sendLog()
 
@@ -164,7 +164,7 @@ class ModeSelectFragment : Hilt_ModeSelectFragment() {
                 ) {
                     // Unlike the first-start path, this one sets no share mode and does not reset
                     // the view model.
-                    PrimaryButton(text = R.string.mode_invited) {
+                    PrimaryButton(textResId = R.string.mode_invited) {
                         //イベント送信  招待コード入力
                         InitEvent.START_INVITED.sendLog()
 

@@ -143,7 +143,7 @@ class VacListFragment : GA4Fragment(), VacMenuDialog.Callback {
         listAdapter.setBirthday(birthDay)
 
         // 対象となるリスト
-        val showList = scheduleListViewModel.getShowList()
+        val showList = scheduleListViewModel.getShowList().toMutableList()
 
         // 追加ワクチンリスト
         val additionalVaccineList = additionalVaccineListViewModel.getVaccineMasterEntities().value

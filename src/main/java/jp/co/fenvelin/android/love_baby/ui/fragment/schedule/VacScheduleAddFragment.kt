@@ -193,7 +193,7 @@ class VacScheduleAddFragment : GA4Fragment(), VacSameTimeChoiceDialog.Callback {
             // the limit date is -1.
             val limitDate = if (vaccinated == 1) targetDate else -1L
             val currentBabyId = VaccinePreferencesUtil(requireContext()).getCurrentBabyId()
-            val sourceSchedule = ScheduleModel(null, currentBabyId, type)
+            val sourceSchedule = ScheduleModel(bid = currentBabyId, type = type)
             val saveItems = vacScheduleAddViewModel.sameTimeSchedules.filter { it.isChecked }
 
             // This cast throws if no current baby has been loaded.

@@ -168,9 +168,9 @@ class VacScheduleBulkChangeFragment : GA4Fragment() {
                 }
                 vaccineViewModel.update(
                     vacSchedule._id,
-                    date = date,
-                    completedDate = completedDate,
-                    name = vacSchedule.name
+                    schedule = date,
+                    date = completedDate,
+                    vaccineName = vacSchedule.name
                 )
 
             }

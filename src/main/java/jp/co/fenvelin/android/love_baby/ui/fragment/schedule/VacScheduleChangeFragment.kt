@@ -63,7 +63,7 @@ class VacScheduleChangeFragment :
             VaccineTheme {
                 VaccineInfoRow(
                     vacScheduleViewModel.vaccine.observeAsState(),
-                    clickInterval = { clickInterval() })
+                    onClickInterval = { clickInterval() })
             }
         }
         return binding.root

@@ -68,7 +68,7 @@ class VacScheduleDetailFragment : GA4Fragment(), VacUpdateMenuDialog.Callback {
         binding.vaccineInfoRow.setContent {
             VaccineTheme {
                 val vaccine = vacScheduleViewModel.vaccine.observeAsState()
-                VaccineInfoRow(vaccine = vaccine, null)
+                VaccineInfoRow(vaccine = vaccine, {})
             }
         }
         return binding.root

@@ -32,7 +32,7 @@ class VacScheduleFragment : GA4Fragment(), VacScheduleAdapter.OnIntervalVacCntLi
 
     private lateinit var binding: RenewFragmentVacScheduleBinding
 
-    override fun screenName(): String? {
+    override fun screenName(): String {
         return "ワクチン詳細"
     }
 
@@ -112,7 +112,7 @@ class VacScheduleFragment : GA4Fragment(), VacScheduleAdapter.OnIntervalVacCntLi
                 val adapter = VacScheduleAdapter(
                     baby.birthday ?: -1L,
                     this,
-                    vacScheduleViewModel.getShowSchedules()
+                    vacScheduleViewModel.getShowSchedules().toMutableList()
                 )
                 adapter.setOnIndicateVacCntListener(this)
                 binding.list.adapter = adapter

@@ -138,9 +138,9 @@ class SettingBabyFragment: GA4Fragment(), TextInputDialog.Callback {
             if (firestoreViewModel.isGuestUser()) return@setOnClickListener
 
             TextInputDialog().apply {
-                text = binding.name.tag as String
-                label = getString(R.string.setting_name)
-                callback = this@SettingBabyFragment
+                setText(binding.name.tag as String)
+                setLabel(getString(R.string.setting_name))
+                setCallback(this@SettingBabyFragment)
             }.show(childFragmentManager, "textInput")
         }
 

@@ -187,8 +187,8 @@ class SettingBabyListFragment : GA4Fragment() {
         }
         binding.limitationView.prepare(
             type = LimitationTranslucentView.LimitationTranslucentType.ChildAdd,
-            onSelectLPUrl = ::gotoLimitationLP,
-            onSelectClose = { binding.limitationView.visibility = View.GONE }
+            topButtonClickAction = ::gotoLimitationLP,
+            bottomButtonClickAction = { binding.limitationView.visibility = View.GONE }
         )
         collectStateFlow()
     }
@@ -256,7 +256,7 @@ class SettingBabyListFragment : GA4Fragment() {
 
     private fun showLimitationDialog() {
         binding.limitationView.visibility = View.VISIBLE
-        ADEvent.LIMITATION_VIEW.sendLog(name = "こどもを追加")
+        ADEvent.LIMITATION_VIEW.sendLog(detail = "こどもを追加")
     }
 
     private fun gotoLimitationLP(url: String) {
@@ -264,11 +264,11 @@ class SettingBabyListFragment : GA4Fragment() {
             .add(
                 android.R.id.content,
                 WebFragment.newInstance(
-                    title = "",
-                    url = url
+                    "",
+                    url
                 )
             ).addToBackStack(null)
             .commit()
-        ADEvent.LIMITATION_TAP.sendLog(name = "こどもを追加")
+        ADEvent.LIMITATION_TAP.sendLog(detail = "こどもを追加")
     }
 }

@@ -78,7 +78,7 @@ class AdditionalVaccineListFragment : GA4Fragment() {
     private fun subscribeUI(adapter: AdditionalVaccinesListAdapter) {
         // Tied to viewLifecycleOwner, so updates stop once the view, and with it binding, is
         // destroyed.
-        additionalVaccineListViewModel.vaccineMasterEntities.observe(viewLifecycleOwner) { vaccineMasterEntities ->
+        additionalVaccineListViewModel.getVaccineMasterEntities().observe(viewLifecycleOwner) { vaccineMasterEntities ->
             vaccineMasterEntities.isNotEmpty().let {
                 if (it) {
                     binding.emptyStatement.visibility = View.GONE

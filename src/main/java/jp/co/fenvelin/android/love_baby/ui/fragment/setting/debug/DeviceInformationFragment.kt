@@ -63,9 +63,9 @@ class DeviceInformationFragment : Fragment() {
         Scaffold(
             topBar = {
                 TopAppBar(
-                    title = R.string.device_info,
-                    icon = R.drawable.back,
-                    iconAction = { requireActivity().supportFragmentManager.popBackStack() }
+                    titleResId = R.string.device_info,
+                    leftIconImageResId = R.drawable.back,
+                    onLeftIconTap = { requireActivity().supportFragmentManager.popBackStack() }
                 )
             }
         ) { paddingValues ->
@@ -109,7 +109,7 @@ class DeviceInformationFragment : Fragment() {
         Text(text = "応募状態：${if (viewModel.isAppliedCampaign) "応募済み" else "未応募"}")
         Text(text = "共有有無：${if (viewModel.isShare) "有" else "無"}")
         // A null share mode falls back to the "no sharing" label instead of printing null.
-        Text(text = "共有元or先：${viewModel.getShareMode()?.shareMode?.getValueName() ?: "共有なし"}")
+        Text(text = "共有元or先：${viewModel.shareMode?.shareMode?.valueName ?: "共有なし"}")
         Text(text = "共有先の有無：${if (viewModel.guestCodes.isNotEmpty()) "有" else "無"}")
         // One line per guest code; an empty list adds no lines, matching the "無" shown above.
         viewModel.guestCodes.forEach {
@@ -123,7 +123,7 @@ class DeviceInformationFragment : Fragment() {
         Text(text = "mamabKey: ${viewModel.mamabKey}")
         Text(text = "isAppliedCampaign: ${viewModel.isAppliedCampaign}")
         Text(text = "isShare: ${viewModel.isShare}")
-        Text(text = "shareMode: ${viewModel.getShareMode()}")
+        Text(text = "shareMode: ${viewModel.shareMode}")
         // Derived from guestCodes being non-empty, the same test as the readable section.
         Text(text = "familyExists: ${viewModel.guestCodes.isNotEmpty()}")
         Text(text = "currentChildID: ${viewModel.currentChildId}")
