@@ -63,8 +63,6 @@ cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vector
        "-M", "src/main/AndroidManifest.xml", "-I", f"{T}/android-api34.zip", "-S", "src/main/res"]
 for r in res_dirs:
     cmd += ["-S", r]
-for r in os.environ.get("EXTRA_RES", "").split(":"):  # DEVONLY
-    if r: cmd += ["-S", r]  # DEVONLY
 if os.path.isdir("src/main/assets"):
     cmd += ["-A", "src/main/assets"]
 cmd += ["-J", gen, "--output-text-symbols", f"{T}/aapt", "-F", f"{T}/aapt/resources.ap_"]

@@ -1,4 +1,4 @@
-// Stand-in for the Microsoft Clarity SDK, written for this project. Nothing is recorded or
+// Stand-in for the Microsoft Clarity SDK, written for this project. No session is recorded or
 // sent; initialize only remembers the last config for tests.
 package com.microsoft.clarity;
 

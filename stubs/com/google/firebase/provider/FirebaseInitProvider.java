@@ -30,18 +30,20 @@ public class FirebaseInitProvider extends ContentProvider {
 
     private static volatile Context applicationContext;
 
-    /** The Application context: the one kept by onCreate, else ActivityThread's current application. */
+    /**
+     * The current Application: ActivityThread's current application (always the live one, also
+     * under Robolectric), else the context kept by onCreate.
+     */
     public static Context applicationContext() {
-        Context context = applicationContext;
-        if (context == null) {
-            try {
-                Class<?> activityThread = Class.forName("android.app.ActivityThread");
-                context = (Context) activityThread.getMethod("currentApplication").invoke(null);
-            } catch (ReflectiveOperationException e) {
-                Log.w(TAG, "no application context", e);
+        try {
+            Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            if (app != null) {
+                return (Context) app;
             }
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            Log.w(TAG, "ActivityThread.currentApplication failed", e);
         }
-        return context;
+        return applicationContext;
     }
 
     @Override
@@ -57,7 +59,7 @@ public class FirebaseInitProvider extends ContentProvider {
             prefs.edit().putString(KEY_TOKEN, token).apply();
             deliverNewToken(context, token);
         }
-        return false;
+        return true;
     }
 
     private static void deliverNewToken(Context context, String token) {

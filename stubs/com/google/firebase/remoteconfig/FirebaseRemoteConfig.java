@@ -39,14 +39,19 @@ public final class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** Reads the defaults XML resource; a missing or unreadable resource fails the task. */
+    /**
+     * Replaces the values with the defaults read from the XML resource; a missing or unreadable
+     * resource fails the task and keeps the values.
+     */
     public Task<Void> setDefaultsAsync(int resourceId) {
         Context context = FirebaseInitProvider.applicationContext();
         if (context == null) {
             return Tasks.forException(new IllegalStateException("no application context"));
         }
         try (XmlResourceParser parser = context.getResources().getXml(resourceId)) {
-            values.putAll(parseDefaults(parser));
+            Map<String, String> defaults = parseDefaults(parser);
+            values.clear();
+            values.putAll(defaults);
             return Tasks.forResult(null);
         } catch (Exception e) {
             Log.w(TAG, "could not read the defaults resource " + resourceId, e);

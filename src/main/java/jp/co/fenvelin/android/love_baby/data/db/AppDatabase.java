@@ -75,7 +75,7 @@ public class AppDatabase {
     public long selectSetting() {
         // Returned when the table has no row. When there are several rows, only the first is read.
         long tm = -1;
-        Cursor cursor = this.getReadableDatabase().query("select tm from setting_tbl", null);
+        Cursor cursor = this.getReadableDatabase().query("select tm from setting_tbl");
         if (cursor.moveToNext()) tm = cursor.getLong(0);
         cursor.close();
         return tm;
@@ -89,7 +89,7 @@ public class AppDatabase {
         List<BabyTbl> ls = new ArrayList<>();
         // The select column order must match the cursor indexes below: 0 bid, 1 bname, 2 sex, 3
         // birthday, 4 icon_file_name.
-        Cursor cursor = this.getReadableDatabase().query("select bid, bname, sex, birthday, icon_file_name from baby_tbl", null);
+        Cursor cursor = this.getReadableDatabase().query("select bid, bname, sex, birthday, icon_file_name from baby_tbl");
         while (cursor.moveToNext()) {
             BabyTbl row = new BabyTbl(
                     cursor.getString(0),
