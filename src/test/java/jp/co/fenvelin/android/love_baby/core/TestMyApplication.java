@@ -6,6 +6,7 @@ import android.content.pm.ProviderInfo;
 
 import org.robolectric.shadows.ShadowContentResolver;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Comparator;
 
@@ -16,9 +17,31 @@ import java.util.Comparator;
  */
 public class TestMyApplication extends MyApplication {
 
+    /** Singletons that a new process starts without; Robolectric keeps statics between tests. */
+    private static final String[] SINGLETONS = {
+            "jp.co.fenvelin.android.love_baby.data.db.room.AppRoomDatabase",
+            "jp.co.fenvelin.android.love_baby.repository.BabyRepository",
+            "jp.co.fenvelin.android.love_baby.repository.HeightRepository",
+            "jp.co.fenvelin.android.love_baby.repository.WeightRepository",
+            "jp.co.fenvelin.android.love_baby.repository.SicknessRepository",
+            "jp.co.fenvelin.android.love_baby.repository.SicknessDescriptionsRepository",
+            "jp.co.fenvelin.android.love_baby.repository.SettingDisplayVaccinesRepository",
+            "jp.co.fenvelin.android.love_baby.repository.VaccineScheduleRepository",
+            "jp.co.fenvelin.android.love_baby.repository.VaccineMasterRepository",
+            "jp.co.fenvelin.android.love_baby.core.googleAnalytics4s.GoogleAnalytics4",
+            "jp.co.fenvelin.android.love_baby.core.lib.firebase.firestore.FirestoreListenerManager",
+            "jp.co.fenvelin.android.love_baby.core.lib.PRAnalytics",
+            "jp.co.fenvelin.android.love_baby.core.lib.PRSystemDatabase",
+    };
+
     @Override
     public void onCreate() {
         try {
+            for (String name : SINGLETONS) {
+                Field field = Class.forName(name).getDeclaredField("instance");
+                field.setAccessible(true);
+                field.set(null, null);
+            }
             ProviderInfo[] providers = getPackageManager()
                     .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
             Arrays.sort(providers, Comparator.comparingInt((ProviderInfo p) -> p.initOrder).reversed());
