@@ -57,10 +57,11 @@ public class VacSameTimeChoiceAdapter extends BaseAdapter {
 
     /**
      * Each position is its own view type, so a row view is only ever reused for the same position.
+     * At least one type, because ListView rejects an adapter with none (an empty list).
      */
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return Math.max(1, getCount());
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.view.Window
 import jp.co.fenvelin.android.love_baby.R
 import jp.co.fenvelin.android.love_baby.core.GA4DialogFragment
+import jp.co.fenvelin.android.love_baby.data.db.room.entity.PRE_IN_VACCINE_MASTERS
 import jp.co.fenvelin.android.love_baby.databinding.DialogVacIntervalBinding
 import jp.co.fenvelin.android.love_baby.utility.toScheduleName
 
@@ -29,13 +30,17 @@ class VacIntervalDialog : GA4DialogFragment() {
 
 	override fun screenName(): String = "接種間隔ダイアログ"
 
+	/** The pre-installed vaccine's name on one line; empty for a type that has none. */
+	private fun vaccineName(): String =
+		PRE_IN_VACCINE_MASTERS.find { it.vaccineType == vacType }?.vaccineName?.replace("\n", "") ?: ""
+
 	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 		val binding = DialogVacIntervalBinding.inflate(layoutInflater)
 		val dialog = Dialog(requireActivity())
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
 		dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 		dialog.setContentView(binding.root)
-		binding.intervalText.text = getString(R.string.vac_interval_same, toScheduleName(vacCnt, vacType, "").trim())
+		binding.intervalText.text = getString(R.string.vac_interval_same, toScheduleName(vacCnt, vacType, vaccineName()))
 		binding.anotherText.setText(R.string.vac_interval_another)
 		binding.close.setOnClickListener { dismiss() }
 		dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
