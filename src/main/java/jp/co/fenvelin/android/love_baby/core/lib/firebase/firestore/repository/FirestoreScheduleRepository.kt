@@ -96,7 +96,8 @@ object FirestoreScheduleRepository {
           return@withContext errorCode
         }
 
-        modelList.forEach { model ->
+        // In dose order: createSchedule renumbers the type's doses 1..n after each insert.
+        modelList.sortedBy { it.times ?: 0 }.forEach { model ->
           val entity = model.toEntity(bid)
           repository.createSchedule(entity)
         }
