@@ -4,6 +4,8 @@ import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.lang.reflect.Field;
@@ -42,6 +44,11 @@ public class TestMyApplication extends MyApplication {
                 field.setAccessible(true);
                 field.set(null, null);
             }
+            // androidx keeps the first Application in this factory singleton; view models made
+            // through it would read another test's files.
+            Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
+            factory.setAccessible(true);
+            factory.set(null, null);
             ProviderInfo[] providers = getPackageManager()
                     .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
             Arrays.sort(providers, Comparator.comparingInt((ProviderInfo p) -> p.initOrder).reversed());

@@ -1,0 +1,33 @@
+package jp.co.fenvelin.android.love_baby
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import jp.co.fenvelin.android.love_baby.start.Phone
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The start command, no test (surefire's default includes leave it out):
+ * `mvn -B -q clean test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false`.
+ * Starts the app as a phone's launcher does, prints the screen reached and saves a screenshot.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    @Test
+    fun start() {
+        userserver.UserServer.start()
+        Phone.launch()
+        repeat(10) { Phone.idle() }
+        println(Phone.describe())
+        val root = Phone.root()
+        val shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(shot))
+        val file = File("target/start-screen.png")
+        file.outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screenshot: ${file.absolutePath}")
+    }
+}
