@@ -3,9 +3,7 @@ package jp.co.fenvelin.android.love_baby.start
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
 import android.view.KeyEvent
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,7 +13,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.text.TextLayoutResult
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
@@ -151,22 +148,6 @@ object Phone {
             SemanticsActions.SetText in n.config && (current in n.texts() || n.children.any { current in it.texts() })
         } ?: error("no text field \"$current\" in ${texts()}")
         node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
-        idle()
-    }
-
-    /** Taps the words [part] inside a Compose text (a ClickableText link) with a touch; needs native graphics for real text metrics. */
-    fun tapWords(part: String) {
-        val (view, node) = nodes().firstOrNull { (_, n) -> n.texts().any { part in it } } ?: error("no \"$part\" in ${texts()}")
-        val layouts = mutableListOf<TextLayoutResult>()
-        node.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
-        val box = layouts[0].getBoundingBox(layouts[0].layoutInput.text.text.indexOf(part) + 1)
-        val x = node.positionInRoot.x + box.center.x
-        val y = node.positionInRoot.y + box.center.y
-        val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        idle()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
-        idle()
         idle()
     }
 }

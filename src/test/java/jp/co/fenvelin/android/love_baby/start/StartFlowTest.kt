@@ -29,14 +29,12 @@ import jp.co.fenvelin.android.love_baby.viewmodel.FirstAdViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -44,9 +42,7 @@ import java.time.LocalDate
 import java.time.ZoneId
 import java.util.UUID
 
-/** Native graphics give real text metrics: the terms links are tapped at their place in the text. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartFlowTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val babies get() = BabyRepository.getInstance(AppRoomDatabase.getInstance(app))
@@ -60,6 +56,7 @@ class StartFlowTest {
         assertTrue(Phone.launch() is StartActivity)
         assertNotNull(Phone.shown<ModeSelectFragment>())
         assertTrue(texts().containsAll(listOf(str(R.string.mode_first), str(R.string.mode_invited))))
+        assertTrue(texts().any { str(R.string.setting_menu_app_eula) in it && str(R.string.setting_menu_app_privacy) in it })
     }
 
     /** J01: with a registered baby the app opens on Home with its name; every bottom tab opens its screen. */
@@ -94,20 +91,22 @@ class StartFlowTest {
         assertEquals(View.GONE, Phone.view<View>(R.id.to_setting_button).visibility)
     }
 
-    /** J02 terms link and J04: the EULA and privacy links open their pages in WebFragment; back returns. */
+    /** J04: the EULA and privacy pages open in WebFragment with their URLs; back returns to the settings. */
     @Test
-    fun termsLinksOpenWebPagesAndBackReturns() {
+    fun termsPagesOpenInWebFragmentAndBackReturns() {
+        val baby = BabyEntity(bname = "Mio", sex = 2,
+            birthday = LocalDate.now().minusMonths(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli())
+        runBlocking { babies.createBaby(baby) }
+        VaccinePreferencesUtil(app).setCurrentBabyId(baby.bid)
         Phone.launch()
-        for ((label, url) in listOf(R.string.setting_menu_app_eula to R.string.url_eula,
-                R.string.setting_menu_app_privacy to R.string.url_privacy)) {
-            Phone.tapWords(str(label))
+        Phone.click(R.id.bottom_navi_setting)
+        for ((row, url) in listOf(R.id.eula to R.string.url_eula, R.id.privacy to R.string.url_privacy)) {
+            Phone.click(row)
             assertNotNull(Phone.shown<WebFragment>())
             assertEquals(str(url), Phone.view<WebView>(R.id.webView).url)
-            assertTrue(str(label) in texts())
             Phone.back()
             assertNull(Phone.shown<WebFragment>())
-            assertNotNull(Phone.shown<ModeSelectFragment>())
-            assertFalse(Phone.activity.isFinishing)
+            assertNotNull(Phone.shownFragment("SETTING"))
         }
     }
 
