@@ -125,6 +125,11 @@ class RepositoriesTest {
     @Test
     fun heightAndWeight() {
         val heights = HeightRepository.getInstance(db)
+        val weights = WeightRepository.getInstance(db)
+        // Before any record the charts still get the baby's row (birthday and sex) with no values.
+        val noValues = listOf(Triple(null, baby.birthday, 2))
+        assertEquals(noValues, heights.getHeightList(baby.bid).await().map { Triple(it._id, it.birthday, it.sex) })
+        assertEquals(noValues, weights.getWeightList(baby.bid).await().map { Triple(it._id, it.birthday, it.sex) })
         val older = HeightEntity(bid = baby.bid, date = day, height = 50.5)
         val newer = HeightEntity(bid = baby.bid, date = day + 86_400_000L, height = 52.0)
         io { heights.createHeight(older); heights.createHeight(newer) }
@@ -136,7 +141,6 @@ class RepositoriesTest {
         io { heights.deleteHeight(older) }
         assertNull(io { heights.getHeight(older._id) })
 
-        val weights = WeightRepository.getInstance(db)
         val w1 = WeightEntity(bid = baby.bid, date = day, weight = 3200.0)
         val w2 = WeightEntity(bid = baby.bid, date = day + 86_400_000L, weight = 3300.0)
         io { weights.createWeight(w1); weights.createWeight(w2) }

@@ -111,8 +111,7 @@ class WeightChartFragment : GA4Fragment() {
 
             // 体重
             // グラフの始点日付と終点日付をペアで取得しておく
-            // The list is empty until a weight is recorded; the period then starts today.
-            val graphStartAndEnd = makeGraphTerm(weightList.firstOrNull()?.birthday)
+            val graphStartAndEnd = makeGraphTerm(weightList[0].birthday)
             data.startDate = graphStartAndEnd.first
             data.endDate = graphStartAndEnd.second
 

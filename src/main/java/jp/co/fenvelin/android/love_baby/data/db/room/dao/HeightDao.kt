@@ -14,9 +14,9 @@ interface HeightDao {
     @Query("SELECT * FROM height2_tbl where bid = :bid order by date desc")
     fun selectAll(bid: String): List<HeightEntity>
 
-    @Query("SELECT hi._id as _id, hi.bid as bid, hi.date as date, hi.height as height, bb.birthday as birthday, bb.sex as sex from height2_tbl hi " +
-            "inner join baby_tbl bb on hi.bid = bb.bid " +
-            "where hi.bid = :bid " +
+    @Query("SELECT hi._id as _id, bb.bid as bid, hi.date as date, hi.height as height, bb.birthday as birthday, bb.sex as sex from baby_tbl bb " +
+            "left join height2_tbl hi on hi.bid = bb.bid " +
+            "where bb.bid = :bid " +
             "order by case when :order = 'ASC' then hi.date end asc, case when :order = 'DESC' then hi.date end desc")
     fun selectByBid(bid: String, order: String): LiveData<List<HeightListModel>>
 

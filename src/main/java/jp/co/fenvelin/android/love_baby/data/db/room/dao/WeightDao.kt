@@ -15,12 +15,13 @@ interface WeightDao {
     fun selectAll(bid: String): List<WeightEntity>
 
     /**
-     * The inner join with baby_tbl drops weights whose bid has no baby row. Newest first.
+     * The baby row with its weights left-joined (weight columns are null when there is none).
+     * Newest first.
      */
     @Query(
-        "SELECT we._id as _id, we.bid as bid, we.date as date, we.weight as weight, bb.birthday as birthday, bb.sex as sex from weight2_tbl we " +
-                "inner join baby_tbl bb on we.bid = bb.bid " +
-                "where we.bid = :bid " +
+        "SELECT we._id as _id, bb.bid as bid, we.date as date, we.weight as weight, bb.birthday as birthday, bb.sex as sex from baby_tbl bb " +
+                "left join weight2_tbl we on we.bid = bb.bid " +
+                "where bb.bid = :bid " +
                 "order by case when :order = 'ASC' then we.date end asc, case when :order = 'DESC' then we.date end desc"
     )
     fun selectByBid(bid: String, order: String): LiveData<List<WeightListModel>>
