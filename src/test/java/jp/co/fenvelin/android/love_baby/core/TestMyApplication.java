@@ -19,8 +19,8 @@ import java.util.Comparator;
  */
 public class TestMyApplication extends MyApplication {
 
-    /** Singletons that a new process starts without; Robolectric keeps statics between tests. */
-    private static final String[] SINGLETONS = {
+    /** The data layer's singletons (database, repositories, Firestore listeners). */
+    private static final String[] DATA_SINGLETONS = {
             "jp.co.fenvelin.android.love_baby.data.db.room.AppRoomDatabase",
             "jp.co.fenvelin.android.love_baby.repository.BabyRepository",
             "jp.co.fenvelin.android.love_baby.repository.HeightRepository",
@@ -30,20 +30,35 @@ public class TestMyApplication extends MyApplication {
             "jp.co.fenvelin.android.love_baby.repository.SettingDisplayVaccinesRepository",
             "jp.co.fenvelin.android.love_baby.repository.VaccineScheduleRepository",
             "jp.co.fenvelin.android.love_baby.repository.VaccineMasterRepository",
-            "jp.co.fenvelin.android.love_baby.core.googleAnalytics4s.GoogleAnalytics4",
             "jp.co.fenvelin.android.love_baby.core.lib.firebase.firestore.FirestoreListenerManager",
+    };
+
+    /** The application-wide ones, which also hold the Application. */
+    private static final String[] APP_SINGLETONS = {
+            "jp.co.fenvelin.android.love_baby.core.googleAnalytics4s.GoogleAnalytics4",
             "jp.co.fenvelin.android.love_baby.core.lib.PRAnalytics",
             "jp.co.fenvelin.android.love_baby.core.lib.PRSystemDatabase",
     };
 
+    /** Drops the data layer's singletons, as another process (or device) would start without them. */
+    public static void clearDataSingletons() throws ReflectiveOperationException {
+        clear(DATA_SINGLETONS);
+    }
+
+    private static void clear(String[] names) throws ReflectiveOperationException {
+        for (String name : names) {
+            Field field = Class.forName(name).getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
     @Override
     public void onCreate() {
         try {
-            for (String name : SINGLETONS) {
-                Field field = Class.forName(name).getDeclaredField("instance");
-                field.setAccessible(true);
-                field.set(null, null);
-            }
+            // Robolectric keeps statics between tests; a new process starts without these.
+            clear(DATA_SINGLETONS);
+            clear(APP_SINGLETONS);
             // androidx keeps the first Application in this factory singleton; view models made
             // through it would read another test's files.
             Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
