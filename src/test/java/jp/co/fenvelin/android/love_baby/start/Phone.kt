@@ -7,6 +7,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * A user's hands on the phone: launches the app as the launcher does, follows the activities it
@@ -48,10 +51,24 @@ object Phone {
 
     /** Starts SplashActivity from a MAIN/LAUNCHER intent and follows the app's routing. */
     fun launch(): Activity {
+        resetComposeDispatcher()
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClass(ApplicationProvider.getApplicationContext(), SplashActivity::class.java)
         current = Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
         return follow()
+    }
+
+    /**
+     * Compose's AndroidUiDispatcher.Main is one per JVM: when an earlier test ended with its frame
+     * callback queued, Robolectric dropped that message and the dispatcher still thinks it is
+     * scheduled, so nothing would recompose. Clear both flags and let it dispatch once.
+     */
+    private fun resetComposeDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
+            AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(dispatcher, false)
+        }
+        dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
     }
 
     /** Waits for the current activity to start another, then brings that one up. */
