@@ -5,6 +5,10 @@ import jp.co.fenvelin.android.love_baby.data.db.room.AppRoomDatabase
 import jp.co.fenvelin.android.love_baby.data.db.room.dao.HeightDao
 import jp.co.fenvelin.android.love_baby.data.db.room.entity.HeightEntity
 import jp.co.fenvelin.android.love_baby.data.db.room.model.HeightListModel
+import jp.co.fenvelin.android.love_baby.utility.DateUtil
+import jp.co.fenvelin.android.love_baby.utility.fromMillisecond
+import jp.co.fenvelin.android.love_baby.utility.toMillisecond
+import java.time.LocalDate
 
 /**
  * heightテーブルRepository
@@ -68,10 +72,12 @@ class HeightRepository private constructor(val database: AppRoomDatabase) {
     }
 
     /**
-     * If several rows match bid and date, the first is returned. None gives null.
+     * The records on the date's day (from its start on, kept while on that day): the first is
+     * returned. None gives null.
      */
     fun getHeight(bid: String, date: Long): HeightEntity? {
-        val height = dao.selectByBidDate(bid, date)
+        val height = dao.selectLastDate(bid, LocalDate.now().fromMillisecond(date).toMillisecond())
+            .filter { DateUtil.diffDays(it.date, date) == 0 }
         if (height.isEmpty()) {
             return null
         } else {
@@ -80,10 +86,11 @@ class HeightRepository private constructor(val database: AppRoomDatabase) {
     }
 
     /**
-     * Whatever selectLastDate returns, only its first row is used. An empty result gives null.
+     * The latest record before the date (selectByBidDate is newest first). An empty result gives
+     * null.
      */
     fun getLastHeight(bid: String, date: Long): HeightEntity? {
-        val height = dao.selectLastDate(bid, date)
+        val height = dao.selectByBidDate(bid, date)
         if (height.isEmpty()) {
             return null
         } else {

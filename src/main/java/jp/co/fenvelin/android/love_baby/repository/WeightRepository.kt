@@ -4,6 +4,10 @@ import androidx.lifecycle.LiveData
 import jp.co.fenvelin.android.love_baby.data.db.room.AppRoomDatabase
 import jp.co.fenvelin.android.love_baby.data.db.room.entity.WeightEntity
 import jp.co.fenvelin.android.love_baby.data.db.room.model.WeightListModel
+import jp.co.fenvelin.android.love_baby.utility.DateUtil
+import jp.co.fenvelin.android.love_baby.utility.fromMillisecond
+import jp.co.fenvelin.android.love_baby.utility.toMillisecond
+import java.time.LocalDate
 
 /**
  * Singleton: the first database passed is kept, and later getInstance calls ignore their argument.
@@ -33,7 +37,9 @@ class WeightRepository private constructor(
     }
 
     fun getWeight(bid: String, date: Long): WeightEntity? {
-        val list = dao.selectByBidDate(bid, date)
+        // The records of the date's day: from its start on, kept while on that day
+        val list = dao.selectLastDate(bid, LocalDate.now().fromMillisecond(date).toMillisecond())
+            .filter { DateUtil.diffDays(it.date, date) == 0 }
         return if (list.isNotEmpty()) list.first() else null
     }
 

@@ -137,7 +137,7 @@ class RepositoriesTest {
         val hList = heights.getHeightList(baby.bid).await()
         assertEquals(listOf(53.0, 50.5), hList.map { it.height })
         assertEquals(baby.birthday to 2, hList.first().birthday to hList.first().sex)
-        assertEquals(older._id, io { heights.getHeight(baby.bid, newer.date) }!!._id)
+        assertEquals(newer._id, io { heights.getHeight(baby.bid, newer.date) }!!._id)
         io { heights.deleteHeight(older) }
         assertNull(io { heights.getHeight(older._id) })
 
