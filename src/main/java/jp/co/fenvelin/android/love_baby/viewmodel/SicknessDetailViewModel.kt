@@ -12,6 +12,7 @@ import jp.co.fenvelin.android.love_baby.data.db.room.AppRoomDatabase
 import jp.co.fenvelin.android.love_baby.data.db.room.entity.SicknessEntity
 import jp.co.fenvelin.android.love_baby.repository.SicknessRepository
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -30,6 +31,7 @@ class SicknessDetailViewModel(
     private val sicknessId: String? = savedStateHandle.get("sickness_id");
 
     private val _sicknessTblData = MutableLiveData<SicknessEntity>()
+    private val ioScope = CoroutineScope(Dispatchers.IO)
 
     val sicknessTblData: LiveData<SicknessEntity> get() = _sicknessTblData
 
@@ -51,7 +53,8 @@ class SicknessDetailViewModel(
         // Acts only on the loaded entity. Called before the load posts, the value is null and
         // nothing is deleted.
         sicknessTblData.value?.let {
-            viewModelScope.launch(Dispatchers.IO) {
+            // On ioScope: the screen is popped at once and must not cancel the delete.
+            ioScope.launch {
                 sicknessRepository.deleteSickness(it)
             }
         }

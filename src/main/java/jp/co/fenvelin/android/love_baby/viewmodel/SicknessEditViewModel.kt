@@ -13,6 +13,7 @@ import jp.co.fenvelin.android.love_baby.data.db.room.entity.SicknessEntity
 import jp.co.fenvelin.android.love_baby.data.preference.VaccinePreferencesUtil
 import jp.co.fenvelin.android.love_baby.repository.SicknessRepository
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -27,6 +28,7 @@ class SicknessEditViewModel(
     private val sicknessId = savedStateHandle.get<String>("sickness_id")
 
     private val _sicknessTblData = MutableLiveData<SicknessEntity>()
+    private val ioScope = CoroutineScope(Dispatchers.IO)
 
     val sicknessTblData: LiveData<SicknessEntity> get() = _sicknessTblData
 
@@ -40,8 +42,8 @@ class SicknessEditViewModel(
     }
 
     fun insertSickness(datetime: Long, title: String, memo: String) {
-        // Unlike the load, this uses viewModelScope's default main dispatcher.
-        viewModelScope.launch {
+        // On ioScope, which outlives the screen popped right after the save.
+        ioScope.launch {
             // The current baby id is read at save time, so a record goes to whichever baby is
             // current when it is saved.
             val bid = VaccinePreferencesUtil(getApplication()).getCurrentBabyId()
@@ -59,7 +61,7 @@ class SicknessEditViewModel(
     fun updateSickness(datetime: Long, title: String, memo: String) {
         // Updates only after the record has loaded. Otherwise the call is ignored.
         sicknessTblData.value?.let {
-            viewModelScope.launch {
+            ioScope.launch {
                 // Copying _id and bid from the loaded row makes the update hit that same row and
                 // keep its baby.
                 val entity = SicknessEntity(
