@@ -167,4 +167,13 @@ object Phone {
         node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
         idle()
     }
+
+    /** Starts SplashActivity as [launch] does, from a launcher intent that [edit] adds to (a link, a pushed screen). */
+    fun launch(edit: Intent.() -> Unit): Activity {
+        resetComposeDispatcher()
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClass(ApplicationProvider.getApplicationContext(), SplashActivity::class.java).apply(edit)
+        current = Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
+        return follow()
+    }
 }
