@@ -166,7 +166,7 @@ class RecordsTest {
         assertNotNull(Phone.shown<InviteFragment>())
     }
 
-    /** J28: weights on two dates are both kept; edit, delete in delete mode; birth weight opens the settings; empty fields refused. */
+    /** J28: weights on two dates are both kept, a second on one day replaces it; edit, delete in delete mode; birth weight opens the settings; empty fields refused. */
     @Test
     fun weightRecords() {
         val baby = start()
@@ -190,19 +190,22 @@ class RecordsTest {
         Phone.waitUntil("the first weight") { weights(baby.bid) == setOf(4350.0) }
         add(5, "5600")
         Phone.waitUntil("both weights") { weights(baby.bid) == setOf(4350.0, 5600.0) }
+        // A second weight on a day replaces that day's record.
+        add(20, "4400")
+        Phone.waitUntil("the day's record replaced") { weights(baby.bid) == setOf(4400.0, 5600.0) }
 
         Phone.click(top<WeightChartFragment>().v<View>(R.id.show_button))
         Phone.tapText("5600 g")
         Phone.waitUntil("the record in the editor") { "5600" in texts() }
         Phone.enterText("5600", "5700")
         Phone.tapText(str(R.string.button_touroku))
-        Phone.waitUntil("the edit") { weights(baby.bid) == setOf(4350.0, 5700.0) }
+        Phone.waitUntil("the edit") { weights(baby.bid) == setOf(4400.0, 5700.0) }
 
         Phone.click(top<WeightChartFragment>().v<View>(R.id.show_button))
         Phone.tapText(str(R.string.button_henshu))
-        Phone.tapText("4350 g")
+        Phone.tapText("4400 g")
         ok()
-        Phone.waitUntil("the delete") { weights(baby.bid) == setOf(5700.0) && "4350 g" !in texts() }
+        Phone.waitUntil("the delete") { weights(baby.bid) == setOf(5700.0) && "4400 g" !in texts() }
         Phone.tapText(str(R.string.growth_data_list_complete))
         Phone.tapText("3000 g")
         assertNotNull(Phone.shownFragment("SETTING_BABY"))
