@@ -49,11 +49,14 @@ object Phone {
         idle()
     }
 
-    /** Starts SplashActivity from a MAIN/LAUNCHER intent and follows the app's routing. */
-    fun launch(): Activity {
+    /**
+     * Starts SplashActivity from a MAIN/LAUNCHER intent, which [edit] may add to (a link, a pushed
+     * screen), and follows the app's routing.
+     */
+    fun launch(edit: Intent.() -> Unit = {}): Activity {
         resetComposeDispatcher()
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClass(ApplicationProvider.getApplicationContext(), SplashActivity::class.java)
+            .setClass(ApplicationProvider.getApplicationContext(), SplashActivity::class.java).apply(edit)
         current = Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
         return follow()
     }
@@ -166,14 +169,5 @@ object Phone {
         } ?: error("no text field \"$current\" in ${texts()}")
         node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
         idle()
-    }
-
-    /** Starts SplashActivity as [launch] does, from a launcher intent that [edit] adds to (a link, a pushed screen). */
-    fun launch(edit: Intent.() -> Unit): Activity {
-        resetComposeDispatcher()
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClass(ApplicationProvider.getApplicationContext(), SplashActivity::class.java).apply(edit)
-        current = Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
-        return follow()
     }
 }
