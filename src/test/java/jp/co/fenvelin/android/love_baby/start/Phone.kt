@@ -167,4 +167,11 @@ object Phone {
         node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
         idle()
     }
+
+    /** Starts SplashActivity from [intent] (e.g. a notification's tap) and follows the app's routing. */
+    fun open(intent: Intent): Activity {
+        resetComposeDispatcher()
+        current = Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
+        return follow()
+    }
 }

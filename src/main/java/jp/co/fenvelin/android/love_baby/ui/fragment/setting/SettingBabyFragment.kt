@@ -139,7 +139,7 @@ class SettingBabyFragment: GA4Fragment(), TextInputDialog.Callback {
 
             TextInputDialog().apply {
                 setText(binding.name.tag as String)
-                setLabel(getString(R.string.setting_name))
+                setLabel(this@SettingBabyFragment.getString(R.string.setting_name))
                 setCallback(this@SettingBabyFragment)
             }.show(childFragmentManager, "textInput")
         }

@@ -19,14 +19,16 @@ interface ScheduleDao {
     fun selectAll(bid: String): List<ScheduleEntity>
 
     /**
-     * Every master vaccine with this baby's schedules left-joined (schedule columns are null for a
-     * vaccine without one), grouped by vaccine and in dose order.
+     * Every master vaccine not hidden for this baby, with its schedules left-joined (schedule
+     * columns are null for a vaccine without one), grouped by vaccine and in dose order.
      */
     @Query("""
         SELECT vaMa.vaccine_type as vaccineType, vaMa.name as vaccineName, vaMa.max_times as maxTimes, vaMa.vaccine_kind as vaccineKind, vaMa.component as component,
                 sche._id as _id, sche.bid as bid, sche.type as type, sche.cnt as cnt, sche.will as will, sche.status as status, sche.schedule as schedule, sche.date as date
             from vaccine_master_tbl vaMa
             left join (select * from vaccine2_tbl where bid = :bid) sche on sche.type = vaMa.vaccine_type
+            left join (select type from hidden_vaccine_tbl where bid = :bid) hide on hide.type = vaMa.vaccine_type
+            where hide.type is null
             order by vaMa.sort_order asc, vaMa.vaccine_type asc, sche.cnt asc
             """)
     fun selectAllSchedule(bid: String): LiveData<List<ScheduleListTempModel>>
