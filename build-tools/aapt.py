@@ -1,10 +1,12 @@
 #!/usr/bin/env python3
 """Build step run by Maven in the initialize phase (no Android Gradle plugin here):
 unpacks every AAR's classes onto target/classes, compiles src/main/res with the AARs'
-resources through Debian's aapt (v1) and writes the app's and each library's R class."""
+resources through Debian's aapt (v1), writes the app's and each library's R class and the
+app's BuildConfig (FLAVOR: the second argument, Maven's flavor property)."""
 import glob, os, re, shutil, subprocess, sys, zipfile
 
 root = sys.argv[1] if len(sys.argv) > 1 else "."
+flavor = sys.argv[2] if len(sys.argv) > 2 else "production"
 os.chdir(root)
 T = "target"
 aars = sorted(glob.glob(f"{T}/aar-files/*.aar"))
@@ -93,3 +95,5 @@ for pkg, rtxt in packages:
     out.append("}")
     os.makedirs(f"{gen}/{path}", exist_ok=True)
     open(f"{gen}/{path}/R.java", "w", encoding="utf-8").write("\n".join(out) + "\n")
+with open(f"{gen}/{app.replace('.', '/')}/BuildConfig.java", "w", encoding="utf-8") as f:
+    f.write(f'package {app};\npublic final class BuildConfig {{\n  public static final String FLAVOR = "{flavor}";\n}}\n')

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
+import jp.co.fenvelin.android.love_baby.BuildConfig
 
 object CommonUtil {
     @JvmStatic
@@ -24,10 +25,10 @@ object CommonUtil {
     }
 
     /**
-     * This build has no staging flavour: it talks to the production hosts.
+     * The build variant: staging when built with -Dflavor=staging (see the README).
      */
     @JvmStatic
-    fun isStaging(): Boolean = false
+    fun isStaging(): Boolean = BuildConfig.FLAVOR == "staging"
 
     @JvmStatic
     fun isProductionRelease(): Boolean = !isStaging()
