@@ -87,6 +87,7 @@ class SettingsTest {
         Phone.click(R.id.childList)
         val list = top<ListView>(R.id.list)
         fun tapRow(i: Int) = list.performItemClick(list.adapter.getView(i, null, list), i, i.toLong()).also { Phone.idle() }
+        Phone.waitUntil("Hana and the add row") { list.adapter.count == 2 }
         tapRow(1)
         assertEquals(View.VISIBLE, top<View>(R.id.limitation_view).visibility)
         // The campaign page opens; reaching its "complete" page applies the campaign.
@@ -126,6 +127,7 @@ class SettingsTest {
         tap(R.id.add_button)
         Phone.waitUntil("Hana renamed") { TestSync.io { babies.getBaby(app, hana.bid) }?.bname == "Hanako" }
         val rows = top<ListView>(R.id.list)
+        Phone.waitUntil("both children listed") { rows.adapter.count == 3 }
         val icon = rows.adapter.getView(1, null, rows).findViewById<View>(R.id.icon)
         icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
         assertEquals(sora.bid, VaccinePreferencesUtil(app).getCurrentBabyId())
