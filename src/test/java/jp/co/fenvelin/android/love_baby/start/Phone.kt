@@ -53,10 +53,13 @@ object Phone {
      * Starts SplashActivity from a MAIN/LAUNCHER intent, which [edit] may add to (a link, a pushed
      * screen), and follows the app's routing.
      */
-    fun launch(edit: Intent.() -> Unit = {}): Activity {
+    fun launch(edit: Intent.() -> Unit = {}): Activity =
+        open(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClass(ApplicationProvider.getApplicationContext(), SplashActivity::class.java).apply(edit))
+
+    /** Starts SplashActivity from [intent] (a launcher's, a notification's tap) and follows the app's routing. */
+    fun open(intent: Intent): Activity {
         resetComposeDispatcher()
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClass(ApplicationProvider.getApplicationContext(), SplashActivity::class.java).apply(edit)
         current = Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
         return follow()
     }
@@ -169,12 +172,5 @@ object Phone {
         } ?: error("no text field \"$current\" in ${texts()}")
         node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
         idle()
-    }
-
-    /** Starts SplashActivity from [intent] (e.g. a notification's tap) and follows the app's routing. */
-    fun open(intent: Intent): Activity {
-        resetComposeDispatcher()
-        current = Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
-        return follow()
     }
 }
