@@ -62,8 +62,8 @@ class HomeViewModel(application: Application) :
     }
 
     /**
-     * The first entry is taken as the closest. Only schedules falling on that same date are kept,
-     * so two vaccines due on one day both show.
+     * The list runs newest first, so the last entry is the closest. Only schedules falling on that
+     * same date are kept, so two vaccines due on one day both show.
      */
     private val scheduleObserver = Observer<List<ScheduleModel>> {
         Logger.d("### OnChange not finished vaccines")
@@ -72,7 +72,7 @@ class HomeViewModel(application: Application) :
             notFinishedVaccines.postValue(listOf())
             return@Observer
         }
-        val closest = LocalDate.now().fromMillisecond(it.first().schedule)
+        val closest = LocalDate.now().fromMillisecond(it.last().schedule)
         notFinishedVaccines.postValue(it.filter { scheduleModel ->
             closest == LocalDate.now().fromMillisecond(scheduleModel.schedule)
         })

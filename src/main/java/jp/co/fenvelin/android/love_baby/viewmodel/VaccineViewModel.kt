@@ -32,6 +32,8 @@ import jp.co.fenvelin.android.love_baby.utility.Logger
 import jp.co.fenvelin.android.love_baby.utility.formatToYYYYMMdd
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -59,6 +61,9 @@ class VaccineViewModel(application: Application) : AndroidViewModel(application)
 
     private val ioScope = CoroutineScope(Dispatchers.IO)
 
+    /** The writes launched since the last onChangedAllSchedule, which reports them once they have run. */
+    private val writes = mutableListOf<Job>()
+
     init {
         // Loaded in the background. If no baby is found or its birthday is null, babyBirthday
         // keeps 0.
@@ -82,6 +87,11 @@ class VaccineViewModel(application: Application) : AndroidViewModel(application)
     }
 
     fun onChangedAllSchedule() {
+        val pending = writes.toList().also { writes.clear() }
+        ioScope.launch { pending.joinAll(); reportChangedSchedules() }
+    }
+
+    private fun reportChangedSchedules() {
         Logger.d("### onChangedAllSchedule")
         praiseEventLiveData.postValue(praiseEvent)
 
@@ -136,7 +146,7 @@ class VaccineViewModel(application: Application) : AndroidViewModel(application)
     ) {
         // An unknown _id ends the coroutine here, so messageType, the log event and Firestore are
         // left as they were.
-        ioScope.launch(ioDispatcher) {
+        writes += ioScope.launch(ioDispatcher) {
             // 対象スケジュールを取得
             val targetSchedule: ScheduleEntity =
                     scheduleRepository.getScheduleById(_id) ?: return@launch
@@ -205,7 +215,7 @@ class VaccineViewModel(application: Application) : AndroidViewModel(application)
             date: Long,
             vaccineName: String
     ) {
-        ioScope.launch(ioDispatcher) {
+        writes += ioScope.launch(ioDispatcher) {
             val entity = ScheduleEntity(
                 bid = bid, type = vaccineType, cnt = cnt, will = will, status = status, schedule = schedule, date = date
             )

@@ -315,10 +315,10 @@ class HomeFragment : HeaderChildIconFragment(), RefreshFragment {
             )
         } else {
 
-            // Every unfinished vaccine in the list is updated with 1, keeping its schedule and
-            // name, not just the first one.
+            // Every unfinished vaccine in the list is updated with 1 and its scheduled day as the
+            // vaccination date, not just the first one.
             vaccineList.forEach {
-                vaccineViewModel.update(it._id, 1, schedule = it.schedule, vaccineName = it.name)
+                vaccineViewModel.update(it._id, 1, date = it.schedule, vaccineName = it.name)
             }
             CommonUtil.showToast(context, getString(R.string.vaccine_multiple))
             TapEvent.TO_VACCINATED.sendLog("次回接種予定")
