@@ -2,6 +2,8 @@ package jp.co.fenvelin.android.love_baby.start
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
@@ -167,4 +169,10 @@ object Phone {
         node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
         idle()
     }
+
+    /**
+     * Draws the screen once. A ComposeView of fixed size lays out changed content only when it is
+     * drawn, which the host's default graphics never do on their own.
+     */
+    fun draw() = root().run { draw(Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))) }
 }
