@@ -239,6 +239,19 @@ class SettingsTest {
         Phone.back()
         Phone.click(R.id.bottom_navi_home)
         Phone.waitUntil("Home without them") { Phone.shownFragment("HOME") != null && "B型肝炎" in texts() && names.none { it in texts() } }
+        // The add screen's same-day choices, opened from B型肝炎's first dose, leave them out too.
+        fun sameDayChoices(): List<String> {
+            val row = top<ListView>(R.id.list).let { l -> (0 until l.childCount).map(l::getChildAt) }
+                .first { it.findViewById<TextView>(R.id.name).text == "B型肝炎" }
+            Phone.click(row.findViewById<android.widget.GridView>(R.id.grid).getChildAt(0).findViewById<View>(R.id.image))
+            tap(R.id.another_layout)
+            val dialog = (Phone.fragments().single { it.tag == "vac_same_time_dialog" } as DialogFragment).requireDialog()
+            val choices = dialog.findViewById<ListView>(R.id.list)
+            return (0 until choices.adapter.count).map { choices.adapter.getView(it, null, choices).findViewById<TextView>(R.id.name).text.toString() }
+                .also { Phone.click(dialog.findViewById<View>(R.id.close)); Phone.back() }
+        }
+        val offered = sameDayChoices()
+        assertTrue(offered.isNotEmpty() && offered.none { o -> names.any { o.startsWith(it) } })
 
         Phone.click(R.id.bottom_navi_setting)
         Phone.click(R.id.hide_vaccines)
@@ -249,6 +262,7 @@ class SettingsTest {
         Phone.back()
         Phone.click(R.id.bottom_navi_home)
         Phone.waitUntil("${names[0]} back on Home") { names[0] in texts() && names[1] !in texts() }
+        assertTrue(sameDayChoices().let { o -> o.any { it.startsWith(names[0]) } && o.none { it.startsWith(names[1]) } })
     }
 
     /** J36: FAQ and contact open their pages, the version shows; the debug menu only in the staging build. */
