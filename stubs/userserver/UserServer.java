@@ -1,8 +1,11 @@
-// Stand-in for the maker's user server (https://app-user.example/api/v2/app_user), written for
-// this project. POST "uuid=<id>&app=5" answers {"user_key":"<13 hex chars>"}, the same key for
-// the same uuid (kept in memory); any other request gets 404 (400 without a uuid).
-// It serves HTTPS on 127.0.0.1:443 with the certificate in server.p12 (CN/SAN app-user.example).
-// Clients need -Djdk.net.hosts.file=stubs/userserver/hosts and
+// Stand-in for the maker's servers, written for this project. The user server
+// (https://app-user.example/api/v2/app_user): POST "uuid=<id>&app=5" answers
+// {"user_key":"<13 hex chars>"}, the same key for the same uuid (kept in memory). A GET is answered
+// with the data file at its path under documents/ (the agreement dialog's JSON for app-agree.example
+// and stg-app-agree.example, the stand-in presents list and its image and page for present.example).
+// Any other request gets 404 (400 without a uuid).
+// It serves HTTPS on 127.0.0.1:443 with the certificate in server.p12 (CN app-user.example, SANs for
+// every host above). Clients need -Djdk.net.hosts.file=stubs/userserver/hosts and
 // -Djavax.net.ssl.trustStore=stubs/userserver/truststore.p12 -Djavax.net.ssl.trustStorePassword=changeit.
 package userserver;
 
@@ -17,6 +20,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.Map;
@@ -31,6 +37,9 @@ public final class UserServer {
     public static final String DEFAULT_KEYSTORE = "stubs/userserver/server.p12";
     private static final char[] KEYSTORE_PASSWORD = "userserver".toCharArray();
     private static final String PATH = "/api/v2/app_user";
+    /** System property naming the folder of served documents; the default is relative to the working directory. */
+    public static final String DOCUMENTS_PROPERTY = "userserver.documents";
+    public static final String DEFAULT_DOCUMENTS = "stubs/userserver/documents";
 
     private static final Map<String, String> KEYS = new ConcurrentHashMap<>();
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -70,6 +79,11 @@ public final class UserServer {
 
     private static void handle(HttpExchange exchange) throws IOException {
         try {
+            Path document = document(exchange.getRequestURI().getPath());
+            if (document != null && "GET".equalsIgnoreCase(exchange.getRequestMethod())) {
+                send(exchange, 200, contentType(document), Files.readAllBytes(document));
+                return;
+            }
             if (!PATH.equals(exchange.getRequestURI().getPath())
                     || !"POST".equalsIgnoreCase(exchange.getRequestMethod())) {
                 send(exchange, 404, "{}");
@@ -102,9 +116,27 @@ public final class UserServer {
         return sb.toString();
     }
 
+    /** The file under the documents folder at {@code path}, or null when there is none. */
+    private static Path document(String path) {
+        Path root = Paths.get(System.getProperty(DOCUMENTS_PROPERTY, DEFAULT_DOCUMENTS)).toAbsolutePath().normalize();
+        Path file = root.resolve(path.substring(1)).normalize();
+        return file.startsWith(root) && Files.isRegularFile(file) ? file : null;
+    }
+
+    private static String contentType(Path file) {
+        String name = file.getFileName().toString();
+        if (name.endsWith(".png")) {
+            return "image/png";
+        }
+        return (name.endsWith(".html") ? "text/html" : "application/json") + "; charset=utf-8";
+    }
+
     private static void send(HttpExchange exchange, int status, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        send(exchange, status, "application/json", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String contentType, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

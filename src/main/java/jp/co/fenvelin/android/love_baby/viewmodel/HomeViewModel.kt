@@ -152,7 +152,7 @@ class HomeViewModel(application: Application) :
             currentBaby.value?.let {
                 // Every other field is copied, so only the icon file name changes. postValue is
                 // used because this runs off the main thread.
-                val baby = BabyEntity(it.bid, it.bname, it.sex, it.birthday, imageFileName)
+                val baby = it.copy(iconFileName = imageFileName)
                 babyRepository.updateBaby(baby)
                 currentBaby.postValue(baby)
             }
