@@ -149,7 +149,7 @@ class HomeExtrasTest {
         val stored = row(hana.bid)
         assertTrue(stored.iconFileName!!.matches(Regex("${hana.bid}_icon.*\\.png")))
         assertTrue(File(app.filesDir, stored.iconFileName!!).length() > 0)
-        assertEquals(3050.0, stored.birthWeight!!, 0.0)
+        assertEquals(3050.0, stored.birthWeight)
         assertNull(Phone.shown<PhotoEditFragment>())
         Phone.waitUntil("the icon on Home") { shadowOf(icon.drawable).createdFromResId != R.drawable.child_icon }
     }
