@@ -8,7 +8,7 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,14 +19,14 @@ import userserver.UserServer
 class InitUniqueIdTest {
 
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = UserServer.start()
-
         @AfterClass
         @JvmStatic
         fun stopServer() = UserServer.stop()
     }
+
+    /** Started once Robolectric has put Conscrypt first (after @BeforeClass), or no TLS handshake completes. */
+    @Before
+    fun startServer() = UserServer.start()
 
     private val app: Application = ApplicationProvider.getApplicationContext()
 
