@@ -15,6 +15,7 @@ import jp.co.fenvelin.android.love_baby.repository.SicknessRepository
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class SicknessEditViewModel(
@@ -58,9 +59,9 @@ class SicknessEditViewModel(
         }
     }
 
-    fun updateSickness(datetime: Long, title: String, memo: String) {
-        // Updates only after the record has loaded. Otherwise the call is ignored.
-        sicknessTblData.value?.let {
+    fun updateSickness(datetime: Long, title: String, memo: String): Job? {
+        // Updates only after the record has loaded. Otherwise the call is ignored (null).
+        return sicknessTblData.value?.let {
             ioScope.launch {
                 // Copying _id and bid from the loaded row makes the update hit that same row and
                 // keep its baby.

@@ -13,6 +13,7 @@ import androidx.activity.addCallback
 import androidx.appcompat.app.AlertDialog
 import androidx.core.widget.doOnTextChanged
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -24,6 +25,7 @@ import jp.co.fenvelin.android.love_baby.core.lib.PRAnalytics
 import jp.co.fenvelin.android.love_baby.databinding.FragmentSicknessEditBinding
 import jp.co.fenvelin.android.love_baby.utility.CommonUtil
 import jp.co.fenvelin.android.love_baby.viewmodel.SicknessEditViewModel
+import kotlinx.coroutines.launch
 
 /**
  * 病気・ケガ管理画面
@@ -190,7 +192,7 @@ class SicknessEditFragment : GA4Fragment() {
                 context
             )
         } else {
-            sicknessEditViewModel.updateSickness(
+            val update = sicknessEditViewModel.updateSickness(
                 datetime = targetDatetime,
                 title = binding.title.text.toString(),
                 memo = binding.memo.text.toString())
@@ -200,6 +202,9 @@ class SicknessEditFragment : GA4Fragment() {
                 "編集",
                 context
             )
+            // The detail page reloads the record when this screen is popped: pop once it is saved.
+            viewLifecycleOwner.lifecycleScope.launch { update?.join(); parentFragmentManager.popBackStack() }
+            return
         }
 
         parentFragmentManager.popBackStack()
