@@ -64,6 +64,12 @@ class SplashActivity : Hilt_SplashActivity() {
 
         RemoteConfigUtil.fetchAndActivate(this)
 
+        // A task cancelled in onPause is started again so that toNext still runs.
+        if (!isTransferTaskCompleted && transferTask?.isCancelled == true) {
+            transferTask = TransferTask()
+            transferTask!!.execute(null)
+        }
+
         // Once the transfer has finished, a return to this screen closes it instead of showing the
         // splash again.
         if (isTransferTaskCompleted) {

@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Application
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -14,6 +16,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
 import jp.co.fenvelin.android.love_baby.R
 import jp.co.fenvelin.android.love_baby.activity.MainActivity
+import jp.co.fenvelin.android.love_baby.activity.SplashActivity
 import jp.co.fenvelin.android.love_baby.activity.StartActivity
 import jp.co.fenvelin.android.love_baby.data.db.room.AppRoomDatabase
 import jp.co.fenvelin.android.love_baby.data.db.room.entity.BabyEntity
@@ -34,10 +37,12 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.UUID
@@ -57,6 +62,25 @@ class StartFlowTest {
         assertNotNull(Phone.shown<ModeSelectFragment>())
         assertTrue(texts().containsAll(listOf(str(R.string.mode_first), str(R.string.mode_invited))))
         assertTrue(texts().any { str(R.string.setting_menu_app_eula) in it && str(R.string.setting_menu_app_privacy) in it })
+    }
+
+    /** J01: leaving the splash while it still works and coming back still moves on to the mode choice. */
+    @Test
+    fun splashLeftAndReopenedStillMovesOn() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java,
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
+        val looper = shadowOf(Looper.getMainLooper())
+        val started = shadowOf(app)
+        val end = System.currentTimeMillis() + 10_000
+        while (splash.get().transferTask == null && System.currentTimeMillis() < end) {
+            if (looper.isIdle) Thread.sleep(5) else looper.runOneTask()
+        }
+        splash.pause().resume()
+        while (started.peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+            looper.idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        assertEquals(StartActivity::class.java.name, started.nextStartedActivity?.component?.className)
     }
 
     /** J01: with a registered baby the app opens on Home with its name; every bottom tab opens its screen. */
