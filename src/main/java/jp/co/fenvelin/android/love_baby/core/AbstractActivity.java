@@ -57,11 +57,13 @@ public abstract class AbstractActivity extends FragmentActivity {
 
     @Override
     protected final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         onActivityResultLogic(requestCode, resultCode, data);
     }
 
     @Override
     protected final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
         Log.d("LOVE_BABY", "onNewIntent");
         onNewIntentLogic(intent);
     }
