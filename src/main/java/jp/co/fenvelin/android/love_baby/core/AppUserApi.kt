@@ -32,6 +32,7 @@ open class AppUserApi(val context: Context) {
       // Stays empty on a non-200 response, an IOException or a JSONException, so callers get ""
       // instead of an exception.
       var key = ""
+      var urlConnection: HttpURLConnection? = null
       try {
         val out = StringBuilder()
         // The form body looks like "uuid=abc&app=5".
@@ -40,7 +41,7 @@ open class AppUserApi(val context: Context) {
         val url = URL("https://app-user.example/api/v2/app_user")
 
         // connect
-        val urlConnection = (FirebasePerfUrlConnection.instrument(
+        urlConnection = (FirebasePerfUrlConnection.instrument(
           url.openConnection()
         ) as HttpURLConnection).apply {
           requestMethod = "POST"
@@ -49,10 +50,9 @@ open class AppUserApi(val context: Context) {
         }
         // write parms
         val writer = OutputStreamWriter(urlConnection.outputStream)
-        writer.write(out.toString())
+        writer.use { it.write(out.toString()) }
         // Closing the writer flushes the body. getOutputStream has already connected, so connect()
         // does nothing more.
-        writer.close()
         urlConnection.connect()
 
         // receive response
@@ -64,10 +64,11 @@ open class AppUserApi(val context: Context) {
           var line = ""
           // readLine drops line breaks, so the lines are joined with no separator. That is
           // harmless for JSON.
-          while (br.readLine()?.also { line = it } != null) {
-            buildString.append(line)
+          br.use {
+            while (br.readLine()?.also { line = it } != null) {
+              buildString.append(line)
+            }
           }
-          br.close()
           val result = JSONObject(buildString.toString())
           // Throws JSONException if "user_key" is missing. The catch below then leaves the key
           // empty.
@@ -79,6 +80,8 @@ open class AppUserApi(val context: Context) {
         e.printStackTrace()
       } catch (e: JSONException) {
         e.printStackTrace()
+      } finally {
+        urlConnection?.disconnect()
       }
       return@async key
     }.await()
@@ -96,6 +99,9 @@ open class AppUserApi(val context: Context) {
       task.addOnSuccessListener { info ->
         val appSetId = info.id
         continuation.resume(appSetId)
+      }
+      task.addOnFailureListener {
+        continuation.resume("")
       }
     }
 }
