@@ -166,7 +166,7 @@ public class PRAnalytics {
             }
             Log.d(this.getClass().getSimpleName(), "send event to Google Analytics2");
             postDataString = "v=1&t=event&tid=UA-XXXXXXXX-X";
-            postDataString += "&ec=" + category;
+            postDataString += "&ec=" + URLEncoder.encode(category, "UTF-8");
             postDataString += "&ea=" + URLEncoder.encode(action, "UTF-8");
             postDataString += "&el=" + URLEncoder.encode(label, "UTF-8");
             postDataString += "&cid=" + cid;
@@ -189,9 +189,10 @@ public class PRAnalytics {
         new Thread() {
             @Override
             public void run() {
+                HttpURLConnection con = null;
                 try {
                     URL url = new URL("https://www.google-analytics.com/collect");
-                    HttpURLConnection con = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+                    con = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
                     con.setRequestMethod("POST");
                     con.setDoOutput(true);
                     con.setDoInput(true);
@@ -211,22 +212,28 @@ public class PRAnalytics {
                     } else {
                         istream = con.getErrorStream();
                     }
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(istream));
+                    if (istream != null) {
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(istream));
 
-                    StringBuilder builder = new StringBuilder();
+                        StringBuilder builder = new StringBuilder();
 
-                    String line;
-                    while ((line = reader.readLine()) != null) {
-                        builder.append(line);
+                        String line;
+                        while ((line = reader.readLine()) != null) {
+                            builder.append(line);
+                        }
+
+                        reader.close();
                     }
-
-                    reader.close();
                     con.disconnect();
 
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (con != null) {
+                        con.disconnect();
+                    }
                 }
 
             }
