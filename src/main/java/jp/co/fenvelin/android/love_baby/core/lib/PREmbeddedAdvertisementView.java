@@ -272,10 +272,18 @@ public class PREmbeddedAdvertisementView extends FrameLayout implements PRWebVie
 
         private void open(String url) {
             String title = "お知らせ";
+            FragmentActivity host = activity != null ? activity
+                    : (context instanceof FragmentActivity ? (FragmentActivity) context : null);
+            if (host == null) {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+                return;
+            }
             WebFragment webFragment = WebFragment.newInstance(title, url);
             // The page is added over the content root with tag "WEB" and pushed onto the back
             // stack, so Back pops it.
-            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, webFragment, "WEB").addToBackStack(null).commit();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, webFragment, "WEB").addToBackStack(null).commit();
         }
     }
 }
