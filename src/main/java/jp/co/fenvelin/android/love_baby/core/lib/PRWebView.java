@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 @SuppressLint("SetJavaScriptEnabled")
@@ -59,8 +60,8 @@ public class PRWebView extends WebView {
         userAgent += " MamabKey/" + this.mamabKey + ";" + " MamabApp/vaccine;" + " MamabFamilyShare/" + sharedWithFamilyForAnalytics + ";";
         getSettings().setUserAgentString(userAgent);
 
-        // 混在コンテンツ(https ページ内の http リクエスト)を許可する
-        getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // 混在コンテンツ(https ページ内の http リクエスト)は互換モードで扱う
+        getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         setWebViewClient(new PRWebViewClient());
         setWebChromeClient(new WebChromeClient() {
@@ -178,7 +179,7 @@ public class PRWebView extends WebView {
         return false;
     }
 
-    private final Map<String, String> appList = new HashMap<String, String>() {
+    private final Map<String, String> appList = new LinkedHashMap<String, String>() {
         {
             put("https://media.app-vendor.example/app_market?name=ninshin", "jp.co.fenvelin.android.ninshin");
             put("https://media.app-vendor.example/app_market?name=jintsu", "jp.co.fenvelin.android.jintsu");
