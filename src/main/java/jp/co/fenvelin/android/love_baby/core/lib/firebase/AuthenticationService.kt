@@ -5,6 +5,7 @@ import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.ktx.Firebase
+import java.util.concurrent.atomic.AtomicBoolean
 import jp.co.fenvelin.android.love_baby.utility.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,6 +16,8 @@ import kotlinx.coroutines.withContext
  * このオブジェクトは、匿名ログインや sessionの維持を行います。
  */
 object AuthenticationService {
+
+    private val authStateListenerAdded = AtomicBoolean(false)
 
     /**
      * Firebase に匿名でサインインします。
@@ -51,7 +54,12 @@ object AuthenticationService {
                         error = ErrorCode.AUTH
                     }
                     ?.let { task ->
-                        Tasks.await(task)
+                        try {
+                            Tasks.await(task)
+                        } catch (e: Exception) {
+                            Logger.e(e)
+                            error = ErrorCode.AUTH
+                        }
                     }
             } else {
                 auth.signInAnonymously().run {
@@ -63,15 +71,22 @@ object AuthenticationService {
                         error = ErrorCode.AUTH
                     }
                     // Blocks until sign-in completes so the outcome is known before returning.
-                    Tasks.await<AuthResult>(this)
+                    try {
+                        Tasks.await<AuthResult>(this)
+                    } catch (e: Exception) {
+                        Logger.e(e)
+                        error = ErrorCode.AUTH
+                    }
                 }
                 // Added after sign-in so that a later loss of the user triggers another anonymous
                 // sign-in; that retry is not awaited.
-                auth.addAuthStateListener { auth ->
-                    Logger.d("firebase auth status changed : ${auth.currentUser}")
-                    // セッションが切れている場合も念のためログインさせる
-                    if (auth.currentUser == null) {
-                        auth.signInAnonymously()
+                if (authStateListenerAdded.compareAndSet(false, true)) {
+                    auth.addAuthStateListener { auth ->
+                        Logger.d("firebase auth status changed : ${auth.currentUser}")
+                        // セッションが切れている場合も念のためログインさせる
+                        if (auth.currentUser == null) {
+                            auth.signInAnonymously()
+                        }
                     }
                 }
             }
