@@ -129,7 +129,7 @@ class FirestoreChildrenListener(
 
         // ローカルの currentBabyId を消したときのためのセーフティ処理 とりあえず一人目に設定
         if (vaccinePreferencesUtil.getCurrentBabyId() == model.id) {
-            val baby = babyRepository.getAllBaby().first()
+            val baby = babyRepository.getAllBaby().firstOrNull() ?: return
             vaccinePreferencesUtil.setCurrentBabyIdSuspend(baby.bid)
         }
     }
