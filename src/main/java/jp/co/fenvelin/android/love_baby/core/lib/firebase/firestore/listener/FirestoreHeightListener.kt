@@ -10,6 +10,7 @@ import jp.co.fenvelin.android.love_baby.utility.Logger
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -51,9 +52,9 @@ class FirestoreHeightListener(
                 snapshot.documentChanges.forEach { dc ->
                     val heightModel = dc.document.toObject(FirestoreHeightModel::class.java)
 
-                    // Each change runs in its own coroutine, so repository work happens off the
-                    // snapshot callback.
-                    GlobalScope.launch(Dispatchers.IO) {
+                    // Each change is queued, so repository work happens off the snapshot callback,
+                    // one change at a time in arrival order.
+                    changeQueue.trySend {
                         val height = heightRepository.getHeight(heightModel.id)
                         when (dc.type) {
                             // The first snapshot reports every existing document as ADDED, so the
@@ -110,6 +111,16 @@ class FirestoreHeightListener(
          * Shared by every instance of this class; one registration per bid.
          */
         private val snapshotListeners: MutableMap<String, ListenerRegistration> = mutableMapOf()
+
+        /**
+         * Repository work for document changes, run one at a time in the order received.
+         */
+        private val changeQueue = Channel<suspend () -> Unit>(Channel.UNLIMITED).also { queue ->
+            GlobalScope.launch(Dispatchers.IO) {
+                for (work in queue) work()
+            }
+        }
+
         private const val COLLECTION_NAME = "Height"
         private const val PARENT_COLLECTION_NAME = "Children"
     }
