@@ -8,6 +8,7 @@ import jp.co.fenvelin.android.love_baby.repository.VaccineScheduleRepository
 import jp.co.fenvelin.android.love_baby.utility.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -21,6 +22,15 @@ class FirestoreScheduleListener(private val scheduleRepository: VaccineScheduleR
          * can be detached on its own.
          */
         private val snapshotListeners = mutableMapOf<String, ListenerRegistration>()
+
+        /**
+         * Repository work for document changes, run one at a time in the order received.
+         */
+        private val changeQueue = Channel<suspend () -> Unit>(Channel.UNLIMITED).also { queue ->
+            GlobalScope.launch(Dispatchers.IO) {
+                for (work in queue) work()
+            }
+        }
     }
 
     suspend fun startListen(bids: List<String>) {
@@ -58,7 +68,7 @@ class FirestoreScheduleListener(private val scheduleRepository: VaccineScheduleR
                     val model = dc.document.toObject(FirestoreScheduleModel::class.java)
                     // Firestore calls this listener on the main thread, so repository work is
                     // moved to the IO dispatcher.
-                    GlobalScope.launch(Dispatchers.IO) {
+                    changeQueue.trySend {
                         // The first snapshot reports every existing document as ADDED, so checking
                         // the local row first keeps existing schedules from being created twice.
                         val data = scheduleRepository.getScheduleById(model.id)
