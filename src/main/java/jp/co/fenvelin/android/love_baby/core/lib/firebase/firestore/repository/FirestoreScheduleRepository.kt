@@ -51,7 +51,7 @@ object FirestoreScheduleRepository {
           if (index % 370 == 0 ||
             index == list.lastIndex
           ) {
-            batch.commit()
+            runCatching { batch.commit()
               .addOnSuccessListener {
                 Logger.d("addAll success")
                 errorCode = null
@@ -60,7 +60,7 @@ object FirestoreScheduleRepository {
                 Logger.e(e)
                 errorCode = ErrorCode.NETWORK
               }
-              .await()
+              .await() }.onFailure { errorCode = ErrorCode.NETWORK }
             // A committed WriteBatch cannot be reused, so a new one is needed for the next chunk.
             batch = db.batch()
           }
@@ -77,7 +77,7 @@ object FirestoreScheduleRepository {
     return withContext(Dispatchers.IO) {
       var errorCode: ErrorCode? = null
       for (bid in bids) {
-        val snapshot = FirebaseFirestore.getInstance()
+        val snapshot = runCatching { FirebaseFirestore.getInstance()
           .collection(PARENT_COLLECTION_NAME)
           .document(bid)
           .collection(COLLECTION_NAME)
@@ -86,7 +86,7 @@ object FirestoreScheduleRepository {
             Logger.e(e)
             errorCode = ErrorCode.NETWORK
           }
-          .await()
+          .await() }.getOrElse { return@withContext ErrorCode.NETWORK }
         val modelList = snapshot.toObjects(FirestoreScheduleModel::class.java)
         Logger.d("### $modelList")
 
@@ -127,7 +127,10 @@ object FirestoreScheduleRepository {
       .document(entity.bid)
       .collection(COLLECTION_NAME)
       .document(entity._id)
-    val snapshot = doc.get().await()
+    val snapshot = runCatching { doc.get().await() }.getOrElse { e ->
+      Logger.e(e)
+      return@launch
+    }
 
     val model: FirestoreScheduleModel? =
       snapshot.toObject(FirestoreScheduleModel::class.java)
@@ -147,7 +150,7 @@ object FirestoreScheduleRepository {
   ): ErrorCode? {
     return withContext(Dispatchers.IO) {
       var errorCode: ErrorCode? = null
-      doc.set(model)
+      runCatching { doc.set(model)
         .addOnSuccessListener {
           Logger.d("set success")
           errorCode = null
@@ -156,7 +159,7 @@ object FirestoreScheduleRepository {
           Logger.e(e)
           errorCode = ErrorCode.NETWORK
         }
-        .await()
+        .await() }.onFailure { errorCode = ErrorCode.NETWORK }
       return@withContext errorCode
     }
   }
