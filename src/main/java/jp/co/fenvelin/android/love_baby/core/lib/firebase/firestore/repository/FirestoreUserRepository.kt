@@ -90,7 +90,7 @@ object FirestoreUserRepository {
                 Logger.e(exception)
                 // Every failure is reported as NETWORK, whatever the exception.
                 errorCode = ErrorCode.NETWORK
-            }.await()
+            }.let { task -> runCatching { task.await() }.onFailure { errorCode = ErrorCode.NETWORK } }
 
         errorCode
     }
