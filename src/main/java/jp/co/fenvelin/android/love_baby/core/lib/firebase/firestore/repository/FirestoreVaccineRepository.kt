@@ -42,7 +42,7 @@ object FirestoreVaccineRepository {
 
                 // Commit in chunks to stay below the Firestore batch write limit
                 if (index % 370 == 0 || index == vaccines.lastIndex) {
-                    batch.commit()
+                    try { batch.commit()
                         .addOnSuccessListener {
                             resultErrorCode = null
                             Logger.d("FirestoreVaccineModel addAll success")
@@ -50,7 +50,7 @@ object FirestoreVaccineRepository {
                         .addOnFailureListener {
                             resultErrorCode = ErrorCode.NETWORK
                             Logger.e(it)
-                        }.await()
+                        }.await() } catch (e: Exception) { resultErrorCode = ErrorCode.NETWORK }
                     // A committed WriteBatch cannot take more writes, so each chunk needs a fresh
                     // batch.
                     batch = firestore.batch()
@@ -66,11 +66,11 @@ object FirestoreVaccineRepository {
             var resultErrorCode: ErrorCode? = null
             val firestore = FirebaseFirestore.getInstance()
             val baseReference = firestore.collection(PARENT_COLLECTION_NAME).document(ownerId)
-            val snapshot = baseReference.collection(COLLECTION_NAME).get()
+            val snapshot = try { baseReference.collection(COLLECTION_NAME).get()
                 .addOnFailureListener {
                     resultErrorCode = ErrorCode.NETWORK
                     Logger.e(it)
-                }.await()
+                }.await() } catch (e: Exception) { return@withContext ErrorCode.NETWORK }
 
             val remoteData = snapshot.toObjects(FirestoreVaccineModel::class.java)
 
@@ -113,7 +113,7 @@ object FirestoreVaccineRepository {
         val documentReference = baseReference.collection(COLLECTION_NAME).document(entity.vaccineType.toString())
         // Reads the stored document first so fields not set by fromEntity keep their remote
         // values.
-        val firestoreModel = documentReference.get().await().toObject(FirestoreVaccineModel::class.java)
+        val firestoreModel = try { documentReference.get().await().toObject(FirestoreVaccineModel::class.java) } catch (e: Exception) { Logger.e(e); null }
         // A missing remote document means no write, so update never creates one.
         if (firestoreModel == null) {
             Logger.d("get remote failed")
@@ -129,7 +129,7 @@ object FirestoreVaccineRepository {
         var resultErrorCode: ErrorCode? = null
 
         // Without SetOptions, set replaces the whole document.
-        documentReference.set(data)
+        try { documentReference.set(data)
             .addOnSuccessListener {
                 resultErrorCode = null
                 Logger.d("set success")
@@ -138,7 +138,7 @@ object FirestoreVaccineRepository {
                 resultErrorCode = ErrorCode.NETWORK
                 Logger.e(it)
             }
-            .await()
+            .await() } catch (e: Exception) { resultErrorCode = ErrorCode.NETWORK }
 
         // Null means the write succeeded.
         return@withContext resultErrorCode
