@@ -53,15 +53,19 @@ object FirestoreWeightRepository {
                         // hold up to 370 writes: indices 1–370, then 371–740, and so on. The tail
                         // goes out with the last index.
                         val task = batch.commit()
-                        task.addOnSuccessListener {
-                                Logger.d("addAll success")
-                                error = null
-                            }
-                            .addOnFailureListener { e ->
-                                Logger.e(e)
-                                error = ErrorCode.NETWORK
-                            }
-                            .await()
+                        try {
+                            task.addOnSuccessListener {
+                                    Logger.d("addAll success")
+                                    error = null
+                                }
+                                .addOnFailureListener { e ->
+                                    Logger.e(e)
+                                    error = ErrorCode.NETWORK
+                                }
+                                .await()
+                        } catch (e: Exception) {
+                            error = ErrorCode.NETWORK
+                        }
                         // A committed batch can't be reused, so each commit starts a fresh one.
                         batch = db.batch()
                     }
@@ -83,12 +87,16 @@ object FirestoreWeightRepository {
             var error: ErrorCode? = null
 
             bids.forEach { id ->
-                val snapshot = FirebaseFirestore.getInstance().collection(PARENT_COLLECTION_NAME)
-                    .document(id).collection(COLLECTION_NAME).get()
-                    .addOnFailureListener { e ->
-                        Logger.e(e)
-                        error = ErrorCode.NETWORK
-                    }.await()
+                val snapshot = try {
+                    FirebaseFirestore.getInstance().collection(PARENT_COLLECTION_NAME)
+                        .document(id).collection(COLLECTION_NAME).get()
+                        .addOnFailureListener { e ->
+                            Logger.e(e)
+                            error = ErrorCode.NETWORK
+                        }.await()
+                } catch (e: Exception) {
+                    return@withContext ErrorCode.NETWORK
+                }
 
                 val entityList = snapshot.toObjects(FirestoreWeightModel::class.java)
                 Logger.d("### $entityList")
@@ -120,7 +128,12 @@ object FirestoreWeightRepository {
     suspend fun update(entity: WeightEntity): Job = GlobalScope.launch(Dispatchers.IO) {
         val dfb = FirebaseFirestore.getInstance().collection(PARENT_COLLECTION_NAME)
             .document(entity.bid).collection(COLLECTION_NAME).document(entity._id)
-        val snapshot = dfb.get().await()
+        val snapshot = try {
+            dfb.get().await()
+        } catch (e: Exception) {
+            Logger.e(e)
+            return@launch
+        }
 
         val remote = snapshot.toObject(FirestoreWeightModel::class.java)
         // Only weights that already exist remotely are updated; a missing document is never
@@ -140,15 +153,19 @@ object FirestoreWeightRepository {
     ): ErrorCode? = withContext(Dispatchers.IO) {
         var error: ErrorCode? = null
         Logger.d("set start ")
-        target
-            .set(data)
-            .addOnSuccessListener {
-                Logger.d("set success")
-                error = null
-            }.addOnFailureListener { e ->
-                Logger.e(e)
-                error = ErrorCode.NETWORK
-            }.await()
+        try {
+            target
+                .set(data)
+                .addOnSuccessListener {
+                    Logger.d("set success")
+                    error = null
+                }.addOnFailureListener { e ->
+                    Logger.e(e)
+                    error = ErrorCode.NETWORK
+                }.await()
+        } catch (e: Exception) {
+            error = ErrorCode.NETWORK
+        }
         Logger.d("set end")
         return@withContext error
     }
