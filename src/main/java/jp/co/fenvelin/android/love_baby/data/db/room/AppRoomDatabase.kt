@@ -174,7 +174,8 @@ abstract class AppRoomDatabase: RoomDatabase() {
                         arrayOf(
                             newType,
                             cursor.getString(1), cursor.getInt(2), cursor.getInt(3),
-                            cursor.getString(4), cursor.getInt(5), cursor.getLong(6), cursor.getLong(7)
+                            cursor.getString(4), cursor.getInt(5), cursor.getLong(6),
+                            if (cursor.isNull(7)) null else cursor.getLong(7)
                         )
                     )
 
@@ -206,9 +207,12 @@ abstract class AppRoomDatabase: RoomDatabase() {
                         }
                     }
 
+                    babyCursor.close()
+
                     // 5. 古いtypeのマスタデータを削除
                     database.delete("vaccine_master_tbl", "vaccine_type = ?", arrayOf(oldType))
                 }
+                cursor.close()
             }
         }
 
