@@ -82,6 +82,7 @@ class Migration_7_8 {
                     // ワクチンテーブル、コピー
                     replaceSchedule(database, oldBabyId, newBabyId)
                 }
+                cur.close()
                 // 4. テーブル名入れ替え
                 replaceTableNames(database)
                 // 5. 新指定したテーブルにindex作成
@@ -144,6 +145,7 @@ class Migration_7_8 {
                         )
                     )
                 }
+                tmpCur.close()
             }
 
             fun replaceWeight(database: SupportSQLiteDatabase, oldBabyId: Int, newBabyId: String) {
@@ -162,6 +164,7 @@ class Migration_7_8 {
                         )
                     )
                 }
+                tmpCur.close()
             }
 
             // The old _id is selected but not written. The new row gets a fresh UUID _id.
@@ -179,6 +182,7 @@ class Migration_7_8 {
                         )
                     )
                 }
+                tmpCur.close()
             }
 
             fun replaceSchedule(database: SupportSQLiteDatabase, oldBabyId: Int, newBabyId: String) {
@@ -203,6 +207,7 @@ class Migration_7_8 {
                         )
                     )
                 }
+                tmpCur.close()
             }
 
             fun replaceTableNames(database: SupportSQLiteDatabase) {
