@@ -70,6 +70,7 @@ class Migration_8_9 {
                         Logger.e(e)
                     }
                 }
+                tmpCur.close()
             }
 
             fun replaceWeight(database: SupportSQLiteDatabase) {
@@ -95,6 +96,7 @@ class Migration_8_9 {
                         Logger.e(e)
                     }
                 }
+                tmpCur.close()
             }
 
             fun replaceTableNames(database: SupportSQLiteDatabase) {
