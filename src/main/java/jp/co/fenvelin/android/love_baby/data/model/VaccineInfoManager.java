@@ -90,7 +90,7 @@ public class VaccineInfoManager {
      * These are positions in VacInfoDatas that receive the extra pre-school second-dose row in
      * createRecommendTable.
      */
-    private static final int MASHIN_VAC_INFO_POS = 5;
+    private static final int MASHIN_VAC_INFO_POS = 7;
     private static final int OTAFUKU_VAC_INFO_POS = 10;
 
     /**
