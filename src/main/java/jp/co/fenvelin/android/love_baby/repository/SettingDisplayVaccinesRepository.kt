@@ -70,6 +70,6 @@ class SettingDisplayVaccinesRepository private constructor(val database: AppRoom
         // Raw query outside the DAO. The result is true when at least one row exists for bid.
         val sql = "SELECT * FROM hidden_vaccine_tbl WHERE bid = ?"
         val cursor = database.openHelper.readableDatabase.query(sql, arrayOf(bid))
-        return cursor.moveToNext()
+        return cursor.use { it.moveToNext() }
     }
 }
