@@ -37,7 +37,7 @@ class VaccineMasterRepository private constructor(
             "SELECT * FROM vaccine_master_tbl WHERE vaccine_kind = ? ORDER BY sort_order, vaccine_type"
             , arrayOf(VaccineKind.ADDED_BY_USER.kind)
         )
-        return cursor.getCount()
+        return cursor.use { it.getCount() }
     }
 
     fun getDisplayVaccines(babyId: String): List<VaccineMasterEntity> {
