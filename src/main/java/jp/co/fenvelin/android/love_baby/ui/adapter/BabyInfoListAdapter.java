@@ -59,6 +59,7 @@ public class BabyInfoListAdapter extends BaseAdapter {
         String iconFileName =  baby.getIconFileName();
         // A null or empty file name, or a name whose file is missing from internal storage, falls
         // back to the no-image drawable.
+        Picasso.get().cancelRequest(holder.icon);
         if (!TextUtils.isEmpty(iconFileName)) {
             File image = new File(parent.getContext().getFilesDir(), iconFileName);
             if (image.exists()) {
