@@ -120,6 +120,7 @@ public class VacGridAdapter extends BaseAdapter {
 		} else {
 			holder.text.setVisibility(View.VISIBLE);
 			holder.image.setVisibility(View.VISIBLE);
+			holder.date.setVisibility(View.VISIBLE);
 
 			// The listener is attached before the enable check. A disabled image keeps its
 			// listener but receives no clicks.
