@@ -28,6 +28,12 @@ class VacIntervalDialog : GA4DialogFragment() {
 		vacCnt = cnt
 	}
 
+	override fun onSaveInstanceState(outState: Bundle) {
+		super.onSaveInstanceState(outState)
+		outState.putInt("vacType", vacType)
+		outState.putInt("vacCnt", vacCnt)
+	}
+
 	override fun screenName(): String = "接種間隔ダイアログ"
 
 	/** The pre-installed vaccine's name on one line; empty for a type that has none. */
@@ -35,6 +41,10 @@ class VacIntervalDialog : GA4DialogFragment() {
 		PRE_IN_VACCINE_MASTERS.find { it.vaccineType == vacType }?.vaccineName?.replace("\n", "") ?: ""
 
 	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+		savedInstanceState?.let {
+			vacType = it.getInt("vacType", vacType)
+			vacCnt = it.getInt("vacCnt", vacCnt)
+		}
 		val binding = DialogVacIntervalBinding.inflate(layoutInflater)
 		val dialog = Dialog(requireActivity())
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
