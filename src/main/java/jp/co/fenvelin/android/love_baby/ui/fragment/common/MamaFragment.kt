@@ -59,11 +59,15 @@ class MamaFragment : Hilt_MamaFragment(), BottomNavigationView.OnNavigationItemS
 
         // The listener is registered above, so this call already commits HomeFragment to
         // fragmentRoot and shows the present button before any deep link is handled.
-        binding.bottomNavi.selectedItemId = R.id.bottom_navi_home
+        if (savedInstanceState == null) {
+            binding.bottomNavi.selectedItemId = R.id.bottom_navi_home
 
-        // This runs after home is committed, so a linked screen opens on top of home rather than
-        // being replaced by it.
-        if (type != ScreenLinkType.NONE) moveToDestination(type)
+            // This runs after home is committed, so a linked screen opens on top of home rather than
+            // being replaced by it.
+            if (type != ScreenLinkType.NONE) moveToDestination(type)
+        } else if (requireActivity().supportFragmentManager.findFragmentByTag("HOME") != null) {
+            PresentButton.show(this, binding.root)
+        }
 
         // バッジ設定
         setBadge()
