@@ -130,13 +130,13 @@ class TextBannerFragment : Fragment() {
         // affects later views.
         if(strJson.isNotEmpty()) {
 
-            val jsonArray = JSONArray(strJson)
-            val randomIndex = Random.nextInt(jsonArray.length())
-            val jsonObject = jsonArray.getJSONObject(randomIndex)
-
             // A missing key, a non-numeric interval or an icon lookup that finds nothing lands in
             // the catch, which shows the default text and icon "01".
             try {
+                val jsonArray = JSONArray(strJson)
+                val randomIndex = Random.nextInt(jsonArray.length())
+                val jsonObject = jsonArray.getJSONObject(randomIndex)
+
                 val title:String = jsonObject.getString("title")
                 val url: String = jsonObject.getString("url")
                 val img:String = jsonObject.getString("img")
@@ -172,9 +172,11 @@ class TextBannerFragment : Fragment() {
             } catch (e : Exception) {
                 bannerTxt.text = getString(R.string.home_banner_default)
                 this.activity?.let {
-                    Glide.with(it)
-                        .load(getIcon(bannerEventId, "01")!!)
-                        .into(bannerImg)
+                    getIcon(bannerEventId, "01")?.let { icon ->
+                        Glide.with(it)
+                            .load(icon)
+                            .into(bannerImg)
+                    }
                 }
 
                 // "local" is logged to analytics and later passed to WebFragment as the URL.
@@ -183,9 +185,11 @@ class TextBannerFragment : Fragment() {
         } else {
             bannerTxt.text = getString(R.string.home_banner_default)
             this.activity?.let {
-                Glide.with(it)
-                    .load(getIcon(bannerEventId, "01")!!)
-                    .into(bannerImg)
+                getIcon(bannerEventId, "01")?.let { icon ->
+                    Glide.with(it)
+                        .load(icon)
+                        .into(bannerImg)
+                }
             }
             bannerUrl = "local"
         }
