@@ -111,7 +111,7 @@ class WeightChartFragment : GA4Fragment() {
 
             // 体重
             // グラフの始点日付と終点日付をペアで取得しておく
-            val graphStartAndEnd = makeGraphTerm(weightList[0].birthday)
+            val graphStartAndEnd = makeGraphTerm(weightList.firstOrNull()?.birthday)
             data.startDate = graphStartAndEnd.first
             data.endDate = graphStartAndEnd.second
 
