@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -33,6 +34,7 @@ class SicknessDetailFragment : GA4Fragment() {
 
     private lateinit var binding: FragmentSicknessDetailBinding
     private val sicknessDetailViewModel: SicknessDetailViewModel by viewModels()
+    private var backStackListener: FragmentManager.OnBackStackChangedListener? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentSicknessDetailBinding.inflate(inflater, container, false)
@@ -62,7 +64,7 @@ class SicknessDetailFragment : GA4Fragment() {
         subscribeUI()
 
         // 編集画面から戻ったときにデータを再読み込みする
-        parentFragmentManager.addOnBackStackChangedListener {
+        val listener = FragmentManager.OnBackStackChangedListener {
             // Deferred until resumed, so the check runs after the pop settles. A count of 1 means
             // the edit screen added by onClickEdit has been popped, and only then is the record
             // reloaded.
@@ -72,9 +74,17 @@ class SicknessDetailFragment : GA4Fragment() {
                 }
             }
         }
+        backStackListener = listener
+        parentFragmentManager.addOnBackStackChangedListener(listener)
 
         // --- GA ---
         PRAnalytics.getInstance().log("病気/ケガ", "詳細_表示", "", context)
+    }
+
+    override fun onDestroyView() {
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackListener = null
+        super.onDestroyView()
     }
 
     private fun subscribeUI() {
