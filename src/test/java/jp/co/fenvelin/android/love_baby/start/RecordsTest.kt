@@ -292,6 +292,11 @@ class RecordsTest {
         assertTrue("タイトルが未記入です" in texts())
         save("あ".repeat(16))
         assertTrue("タイトルは15文字までです。" in texts())
+        // The back key asks before dropping what was typed; "no" stays on the form.
+        Phone.back()
+        assertEquals("変更内容を破棄しますか？", dialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
+        ok(DialogInterface.BUTTON_NEGATIVE)
+        assertNotNull(Phone.shown<SicknessEditFragment>())
         save("発熱")
         Phone.waitUntil("the first record") { sicknesses() == setOf("発熱") }
         add("転んだ")

@@ -270,13 +270,16 @@ class SicknessEditFragment : GA4Fragment() {
         checkDiscard()
     }
 
+    private var backCallbackAdded = false
+
     override fun onResume() {
         super.onResume()
+        if (backCallbackAdded) return
 
         // 戻るキーのコールバックを登録する
-        activity?.onBackPressedDispatcher?.addCallback(this, false) {
+        backCallbackAdded = activity?.onBackPressedDispatcher?.addCallback(this, true) {
             checkDiscard()
-        }
+        } != null
     }
 
     /**
