@@ -67,7 +67,7 @@ class FirstAdFragment : Hilt_FirstAdFragment() {
         /* 端末の戻るバタンを無効化します */
         requireActivity()
             .onBackPressedDispatcher
-            .addCallback { }
+            .addCallback(viewLifecycleOwner) { }
     }
 
     @Composable
@@ -150,11 +150,19 @@ class FirstAdFragment : Hilt_FirstAdFragment() {
         } else {
             // Only the path of the uri is used, so it is read as a local file.
             val bitmap = BitmapFactory.decodeFile(viewModel.imageUri!!.path)
-            Image(
-                bitmap = bitmap.asImageBitmap(),
-                contentDescription = "ad_image",
-                modifier = Modifier.fillMaxSize()
-            )
+            if (bitmap == null) {
+                Image(
+                    painter = painterResource(R.drawable.ad_dialog_dummy_nobutton),
+                    contentDescription = "ad_image",
+                    modifier = Modifier.fillMaxSize()
+                )
+            } else {
+                Image(
+                    bitmap = bitmap.asImageBitmap(),
+                    contentDescription = "ad_image",
+                    modifier = Modifier.fillMaxSize()
+                )
+            }
         }
     }
 
