@@ -81,8 +81,8 @@ class InvitedFragment : GA4Fragment() {
         binding.barcodeScanner.barcodeView.decodeContinuous(barcodeCallback)
         if (requireActivity().checkSelfPermission(needPermission) != PackageManager.PERMISSION_GRANTED) {
             // From Android R onward the permission launcher is always used. Below R, the request
-            // is made only when a rationale should be shown; otherwise the not-granted message
-            // with the settings button appears.
+            // is always made; when no rationale should be shown, the not-granted message with the
+            // settings button appears until the result arrives.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 requestPermissionLauncher.launch(needPermission)
             } else {
@@ -91,6 +91,7 @@ class InvitedFragment : GA4Fragment() {
                 } else {
                     Logger.d("### $needPermission is not granted already")
                     showPermissionNotGranted()
+                    requestPermissions(arrayOf(needPermission), requestCode)
                 }
             }
         }
