@@ -59,6 +59,8 @@ class InvitedNameSettingFragment : GA4Fragment() {
         // observe
         viewModel.isSuccess.observe(viewLifecycleOwner) {
             if (it) {
+                // Clear the result so a recreated view does not show the dialog again.
+                viewModel.isSuccess.postValue(false)
                 progressDialog?.dismiss()
                 AlertDialog.Builder(requireContext()).setMessage(R.string.invited_success).setPositiveButton(R.string.dialog_ok) { _, _ ->
                 }.setOnDismissListener {
