@@ -95,7 +95,7 @@ class VacScheduleBulkChangeFragment : GA4Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.date.setOnClickListener {
-            val time = it.getTag() as Long
+            val time = it.getTag() as? Long ?: 0L
             val calendar = Calendar.getInstance()
             // With no stored time the dialog opens on today at midnight.
             if (time > 0) calendar.setTimeInMillis(time) else {
@@ -117,7 +117,7 @@ class VacScheduleBulkChangeFragment : GA4Fragment() {
             ).show()
         }
         binding.changeButton.setOnClickListener {
-            val date: Long = binding.date.getTag() as Long
+            val date: Long = binding.date.getTag() as? Long ?: 0L
             // The tag keeps the time of day from target_date and the picker only replaces year,
             // month and day, so picking the original day gives the same millis and is rejected as
             // no change.
