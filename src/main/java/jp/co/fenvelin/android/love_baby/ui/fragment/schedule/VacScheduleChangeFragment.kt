@@ -112,7 +112,7 @@ class VacScheduleChangeFragment :
             }
             val s = vacScheduleViewModel.getFirstSchedule()!!
             // A received schedule may not move past today. Today's midnight is compared with the
-            // picked millis, so any day after today is rejected.
+            // picked day's midnight, so any day after today is rejected.
             if (s.status == 1) {
                 val today = Calendar.getInstance()
                 today[Calendar.HOUR_OF_DAY] = 0
@@ -121,6 +121,10 @@ class VacScheduleChangeFragment :
                 today[Calendar.MILLISECOND] = 0
                 val todayTime = today.getTimeInMillis()
                 today.setTimeInMillis(newTime)
+                today[Calendar.HOUR_OF_DAY] = 0
+                today[Calendar.MINUTE] = 0
+                today[Calendar.SECOND] = 0
+                today[Calendar.MILLISECOND] = 0
                 val newTimeTime = today.getTimeInMillis()
                 if (todayTime < newTimeTime) {
                     CommonUtil.showToast(context, getString(R.string.vaccinated_error))
