@@ -96,7 +96,8 @@ class InviteFragment : Hilt_InviteFragment() {
         // コードエラー時
         this.viewModel.errorCode.observe(this.viewLifecycleOwner) { code ->
             // ダイアログを終了
-            this.progressDialog.dismiss()
+            if (this::progressDialog.isInitialized) this.progressDialog.dismiss()
+            else (requireActivity().supportFragmentManager.findFragmentByTag("ProgressDialogFragment") as? ProgressDialogFragment)?.dismiss()
 
             // アラートダイアログを表示
             AlertDialog.Builder(requireContext())
