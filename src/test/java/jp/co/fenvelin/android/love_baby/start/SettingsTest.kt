@@ -55,8 +55,8 @@ class SettingsTest {
     private fun str(id: Int) = app.getString(id)
 
     /** Registers Hana as the current baby, starts the app and opens the Settings tab. */
-    private fun openSettings(): BabyEntity {
-        val baby = BabyEntity(bname = "Hana", sex = 1, birthday = LocalDate.now().minusMonths(3).toMillisecond())
+    private fun openSettings(sex: Int? = 1): BabyEntity {
+        val baby = BabyEntity(bname = "Hana", sex = sex, birthday = LocalDate.now().minusMonths(3).toMillisecond())
         TestSync.io { babies.createBaby(baby) }
         VaccinePreferencesUtil(app).setCurrentBabyId(baby.bid)
         Phone.launch()
@@ -83,7 +83,8 @@ class SettingsTest {
     /** J32: the add row is locked until the campaign is applied; add, edit, switch and delete children. */
     @Test
     fun childrenList() {
-        val hana = openSettings()
+        // Hana's sex was never stored; saving her form keeps the shown first choice.
+        val hana = openSettings(sex = null)
         Phone.click(R.id.childList)
         val list = top<ListView>(R.id.list)
         fun tapRow(i: Int) = list.performItemClick(list.adapter.getView(i, null, list), i, i.toLong()).also { Phone.idle() }
@@ -126,6 +127,7 @@ class SettingsTest {
         enterName("Hanako")
         tap(R.id.add_button)
         Phone.waitUntil("Hana renamed") { TestSync.io { babies.getBaby(app, hana.bid) }?.bname == "Hanako" }
+        assertEquals(0, TestSync.io { babies.getBaby(app, hana.bid) }!!.sex)
         val rows = top<ListView>(R.id.list)
         Phone.waitUntil("both children listed") { rows.adapter.count == 3 }
         val icon = rows.adapter.getView(1, null, rows).findViewById<View>(R.id.icon)

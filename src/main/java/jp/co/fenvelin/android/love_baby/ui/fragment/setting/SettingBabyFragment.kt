@@ -102,7 +102,7 @@ class SettingBabyFragment: GA4Fragment(), TextInputDialog.Callback {
                 // as Long epoch day.
                 binding.name.tag = it.bname
                 binding.name.text = it.bname
-                binding.sex.tag = it.sex
+                binding.sex.tag = it.sex ?: 0
                 // A null sex falls back to index 0.
                 binding.sex.text = resources.getStringArray(R.array.sex)[it.sex ?: 0]
                 it.birthday?.let { birthDate -> date = LocalDate.now().fromMillisecond(birthDate) }
