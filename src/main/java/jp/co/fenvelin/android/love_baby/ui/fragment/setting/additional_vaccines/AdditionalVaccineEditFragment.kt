@@ -273,16 +273,19 @@ class AdditionalVaccineEditFragment : GA4Fragment() {
         parentFragmentManager.popBackStack()
     }
 
+    private var backCallbackAdded = false
+
     /**
      * OSナビゲーションによる「戻る」を無効化
      */
     override fun onResume() {
         super.onResume()
+        if (backCallbackAdded) return
         // Binding to this fragment removes the callback with it. Meanwhile the system back button
         // goes through the same discard check as the close icon.
-        activity?.onBackPressedDispatcher?.addCallback(this) {
+        backCallbackAdded = activity?.onBackPressedDispatcher?.addCallback(this) {
             onClickBack()
-        }
+        } != null
     }
 
     // 回数選択ダイアログ
