@@ -55,6 +55,9 @@ public class CenterCircleView extends View {
     public CenterCircleView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
+
         init();
     }
 
@@ -62,6 +65,9 @@ public class CenterCircleView extends View {
                             int defStyle) {
 
         super(context, attrs, defStyle);
+
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
 
         init();
     }
