@@ -224,7 +224,7 @@ public class HeightChartView extends View {
                 // Quadrilateral from month i's low to high, across to month i+1's high, then down
                 // to its low; a missing side leaves the path partial or empty.
                 Path path = new Path();
-                float drawX = left + (dateDiff(data.getStartDate(), cal.getTimeInMillis()) * xPitch);
+                float drawX = left + ((dateDiff(data.getStartDate(), cal.getTimeInMillis()) - 1) * xPitch);
                 int lowVal = getLowValue(data.getSex(), i, (int) MIN_Y_VALUE, bottom, yPitch);
                 int highVal = getHighValue(data.getSex(), i, (int) MIN_Y_VALUE, bottom, yPitch);
                 if (lowVal >= 0 && highVal >= 0) {
@@ -234,7 +234,7 @@ public class HeightChartView extends View {
                 }
 
                 cal.add(Calendar.MONTH, 1);
-                drawX = left + (dateDiff(data.getStartDate(), cal.getTimeInMillis()) * xPitch);
+                drawX = left + ((dateDiff(data.getStartDate(), cal.getTimeInMillis()) - 1) * xPitch);
                 lowVal = getLowValue(data.getSex(), i + 1, (int) MIN_Y_VALUE, bottom, yPitch);
                 highVal = getHighValue(data.getSex(), i + 1, (int) MIN_Y_VALUE, bottom, yPitch);
                 if (lowVal >= 0 && highVal >= 0) {
