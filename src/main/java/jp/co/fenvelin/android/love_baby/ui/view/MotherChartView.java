@@ -167,14 +167,15 @@ public class MotherChartView extends View {
         canvas.drawLine(startX, startY, endX, startY, paint);
 
         int days = dateDiff(this.data.getStartDate(), this.data.getEndDate());
-        // Same floor as onMeasure. It keeps keta2 at least 1, so rangeX1 never divides by zero.
+        // Same floor as onMeasure. It keeps keta2 at least 1 and days above zero, so rangeX1 never
+        // divides by zero.
         if (days < 28) {
             days = 28;
         }
 
         int keta2 = days / 28;
 
-        float rangeX1 = (endX - startX) / (float) keta2;
+        float rangeX1 = (endX - startX) * 28 / (float) days;
         float rangeX2 = (endX - startX) / (float) days;
 
         Log.d("LOVE_BABY", "rangeX2:" + rangeX2);
