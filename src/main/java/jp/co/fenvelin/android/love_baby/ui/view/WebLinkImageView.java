@@ -31,12 +31,13 @@ public class WebLinkImageView extends AppCompatImageView {
         // default page is linked instead.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.weblink);
         this.linkUrl = array.getString(0);
+        array.recycle();
         if (this.linkUrl == null) {
             this.linkUrl = "https://app.example/smart/top.html";
         }
 
         // クリックイベントを設定
-        this.findViewById(R.id.image).setOnClickListener(new AbstractOnClickListener("", "") {
+        this.setOnClickListener(new AbstractOnClickListener("", "") {
             /**
              * (non-Javadoc)
              *
