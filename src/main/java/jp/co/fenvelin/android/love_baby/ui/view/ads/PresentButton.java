@@ -147,29 +147,40 @@ public class PresentButton {
                     con.connect();
 
                     JSONObject json = null;
-                    if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                        final InputStream in = con.getInputStream();
-                        BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+                    try {
+                        if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                            final InputStream in = con.getInputStream();
+                            BufferedReader reader = new BufferedReader(new InputStreamReader(in));
 
-                        StringBuilder sb = new StringBuilder();
-                        String str;
-                        while ((str = reader.readLine()) != null) {
-                            sb.append(str);
-                        }
-                        reader.close();
+                            StringBuilder sb = new StringBuilder();
+                            String str;
+                            try {
+                                while ((str = reader.readLine()) != null) {
+                                    sb.append(str);
+                                }
+                            } finally {
+                                reader.close();
+                            }
 
-                        // An empty body is handled like a failed request.
-                        if (sb.toString().length() != 0) {
-                            json = new JSONObject(sb.toString());
+                            // An empty body is handled like a failed request.
+                            if (sb.toString().length() != 0) {
+                                json = new JSONObject(sb.toString());
+                            }
                         }
+                    } finally {
+                        con.disconnect();
                     }
-                    con.disconnect();
 
                     if (json == null) {
-                        ImageView presentButton = (ImageView)view.findViewById(R.id.present_button);
-                        if (presentButton != null) {
-                            presentButton.setVisibility(View.INVISIBLE);
-                        }
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                ImageView presentButton = (ImageView)view.findViewById(R.id.present_button);
+                                if (presentButton != null) {
+                                    presentButton.setVisibility(View.INVISIBLE);
+                                }
+                            }
+                        });
                         return;
                     }
 
