@@ -12,8 +12,11 @@ object ExifInterfaceUtil {
     fun getExif(context: Context, uri: Uri): Float {
         val mRotation: Float
         val inputStream = context.contentResolver.openInputStream(uri)
-        val exifInterface =
+        val exifInterface = try {
                 ExifInterface(BufferedInputStream(inputStream!!))
+        } finally {
+                inputStream?.close()
+        }
         val orientation = exifInterface.getAttributeInt(
                 ExifInterface.TAG_ORIENTATION,
                 ExifInterface.ORIENTATION_NORMAL
@@ -27,7 +30,6 @@ object ExifInterfaceUtil {
                     ExifInterface.ORIENTATION_ROTATE_270 -> -90F
                     else -> 0F
                 }
-        inputStream?.close()
         return mRotation
     }
 }
