@@ -57,10 +57,15 @@ class CalendarViewModel(application: Application) : AndroidViewModel(application
             }
             withContext(Dispatchers.Main){
                 // observeForever ignores lifecycles; the observer stays until the next reset
-                // removes it.
+                // or onCleared removes it.
                 allSchedules!!.observeForever(observer)
             }
         }
+    }
+
+    override fun onCleared() {
+        allSchedules?.removeObserver(observer)
+        super.onCleared()
     }
 
     fun hasSchedule(date: Long): Boolean {
