@@ -192,4 +192,10 @@ class HomeViewModel(application: Application) :
         }
     }
 
+    override fun onCleared() {
+        notFinishedLiveData.removeObserver(scheduleObserver)
+        allBabies.removeObserver(allBabyObserver)
+        super.onCleared()
+    }
+
 }
