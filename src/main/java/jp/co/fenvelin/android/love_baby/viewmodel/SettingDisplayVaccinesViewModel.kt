@@ -13,8 +13,12 @@ import jp.co.fenvelin.android.love_baby.data.db.room.model.SettingDisplayVaccine
 import jp.co.fenvelin.android.love_baby.data.preference.VaccinePreferencesUtil
 import jp.co.fenvelin.android.love_baby.repository.SettingDisplayVaccinesRepository
 
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 
 /**
  * 予防接種の表示設定クラス。
@@ -27,6 +31,7 @@ class SettingDisplayVaccinesViewModel(application: Application) :
             SettingDisplayVaccinesRepository.getInstance(AppRoomDatabase.getInstance(application))
     val vaccinesData = MutableLiveData<List<SettingDisplayVaccinesModel>>()
     private val firebasePref = KNFirebasePref(application)
+    private val hiddenVaccinesMutex = Mutex()
 
     init {
         viewModelScope.launch(Dispatchers.IO) {
@@ -46,14 +51,18 @@ class SettingDisplayVaccinesViewModel(application: Application) :
                 vaccine.isHidden = !toShow
                 // isHidden is set before this launch, so the Firestore list below sees the change
                 // even if the database write has not finished.
-                viewModelScope.launch(Dispatchers.IO) {
-                    if (!toShow) {
-                        // Keeps the inserted row id so a later delete can find the row. After
-                        // deletion _id goes back to 0.
-                        vaccine._id = repository.insertHiddenVaccines(vaccine)
-                    } else {
-                        repository.deleteHiddenVaccines(vaccine)
-                        vaccine._id = 0
+                viewModelScope.launch(start = CoroutineStart.UNDISPATCHED) {
+                    hiddenVaccinesMutex.withLock {
+                        withContext(Dispatchers.IO) {
+                            if (!toShow) {
+                                // Keeps the inserted row id so a later delete can find the row. After
+                                // deletion _id goes back to 0.
+                                vaccine._id = repository.insertHiddenVaccines(vaccine)
+                            } else {
+                                repository.deleteHiddenVaccines(vaccine)
+                                vaccine._id = 0
+                            }
+                        }
                     }
                 }
                 // Only the first entry with a matching type is changed.
