@@ -159,7 +159,7 @@ class VaccineViewModel(application: Application) : AndroidViewModel(application)
                 // 未接種→接種済み、の場合
                 if (targetSchedule.status == 0 && status == 1) {
                     setVaccinatedEvent(targetSchedule)
-                    messageType = MessageType.VACCINATION
+                    synchronized(this@VaccineViewModel) { messageType = MessageType.VACCINATION }
                     vaccinationValue = EventParamVaccinationValue.接種済み
                 }
 
@@ -171,8 +171,10 @@ class VaccineViewModel(application: Application) : AndroidViewModel(application)
 
             // 通知タイプが未設定、かつ接種状態が未接種→接種済みへ変化した場合は、
             // 接種メッセージのみ送信
-            if (messageType != MessageType.VACCINATION) {
-                messageType = MessageType.UPDATE
+            synchronized(this@VaccineViewModel) {
+                if (messageType != MessageType.VACCINATION) {
+                    messageType = MessageType.UPDATE
+                }
             }
 
             // A null argument keeps the stored value, so callers pass only the fields that
@@ -223,12 +225,14 @@ class VaccineViewModel(application: Application) : AndroidViewModel(application)
             // a 0→1 update.
             if (status == 1) {
                 setVaccinatedEvent(entity)
-                messageType = MessageType.VACCINATION
+                synchronized(this@VaccineViewModel) { messageType = MessageType.VACCINATION }
             }
 
             // 通知タイプ未指定、かつ接種状態未指定の場合は新規接種通知
-            if (messageType != MessageType.VACCINATION) {
-                messageType = MessageType.REGISTER
+            synchronized(this@VaccineViewModel) {
+                if (messageType != MessageType.VACCINATION) {
+                    messageType = MessageType.REGISTER
+                }
             }
 
 
@@ -261,11 +265,13 @@ class VaccineViewModel(application: Application) : AndroidViewModel(application)
      */
     private fun setVaccinatedEvent(entity: ScheduleEntity) {
         Logger.d("### setVaccinatedEvent")
-        vaccinationEventList.add(VaccinationEvent(entity.type, entity.cnt))
+        synchronized(this) {
+            vaccinationEventList.add(VaccinationEvent(entity.type, entity.cnt))
 
-        if (praiseEvent == null) {
-            PraiseEvent.checkPraise(getApplication(), entity.type, entity.cnt)?.let {
-                praiseEvent = it
+            if (praiseEvent == null) {
+                PraiseEvent.checkPraise(getApplication(), entity.type, entity.cnt)?.let {
+                    praiseEvent = it
+                }
             }
         }
     }
