@@ -119,4 +119,16 @@ class CampaignStateHolderViewModel @Inject constructor(
             campaignRepository.setAppliedCampaignLocal()
         }
     }
+
+    override fun onCleared() {
+        application.applicationContext.getSharedPreferences(
+            "main_file",
+            Context.MODE_PRIVATE
+        ).unregisterOnSharedPreferenceChangeListener(this)
+        application.applicationContext.getSharedPreferences(
+            "knp_app_user_info",
+            Context.MODE_PRIVATE
+        ).unregisterOnSharedPreferenceChangeListener(this)
+        super.onCleared()
+    }
 }
