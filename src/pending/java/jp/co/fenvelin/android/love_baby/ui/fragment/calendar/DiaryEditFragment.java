@@ -176,6 +176,20 @@ public class DiaryEditFragment extends AbstractFragment {
     }
     private Uri cameraOutUri = null;
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraOutUri = savedInstanceState.getParcelable("cameraOutUri");
+        }
+    }
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraOutUri != null) {
+            outState.putParcelable("cameraOutUri", cameraOutUri);
+        }
+    }
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // cameraOutUri was set in takePhoto before the camera was launched. It is read only when
         // the capture succeeded.
@@ -379,12 +393,16 @@ public class DiaryEditFragment extends AbstractFragment {
                 mDiaryIcon.setTag(0);
             }
         } else {
+            cal.set(Calendar.HOUR_OF_DAY,0);
+            cal.set(Calendar.MINUTE,0);
+            cal.set(Calendar.SECOND,0);
+            cal.set(Calendar.MILLISECOND,0);
             mDiaryDate.setText(DateUtil.SDFDATE.format(cal.getTime()));
             mDiaryIcon.setImageResource(CalendarFragment.DIARY_ICONS[0]);
             mDiaryIcon.setTag(0);
         }
         // The tag is always set here, so the (long) casts in clickDate and clickEdit find a Long.
-        mDiaryDate.setTag(timeInMillis);
+        mDiaryDate.setTag(timeInMillis != 0L ? timeInMillis : cal.getTimeInMillis());
 
         return view;
     }
