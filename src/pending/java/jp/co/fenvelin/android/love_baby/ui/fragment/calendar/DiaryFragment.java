@@ -171,11 +171,12 @@ public class DiaryFragment extends AbstractFragment {
     public static void setImageView(final Activity activity, final Uri uri, final ImageView imageView, int sample){
         Bitmap resized_bitmap = null;
         if (uri != null) {
+            InputStream imageStream = null;
             try {
                 ContentResolver resolver = activity.getContentResolver();
 
                 // 大きさだけ取り出す
-                InputStream imageStream = resolver.openInputStream(uri);
+                imageStream = resolver.openInputStream(uri);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeStream(imageStream, null, options);
@@ -205,6 +206,14 @@ public class DiaryFragment extends AbstractFragment {
                 imageStream.close();
             } catch (Exception exp) {
                 exp.printStackTrace();
+            } finally {
+                if (imageStream != null) {
+                    try {
+                        imageStream.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             imageView.setImageBitmap(resized_bitmap);
         } else {
@@ -226,12 +235,17 @@ public class DiaryFragment extends AbstractFragment {
     public static int getImageOrientation(final Context context, final Uri imageUri){
         // MediaStore 経由で取得
         Cursor cursor = context.getContentResolver().query(imageUri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        cursor.moveToFirst();
-        String imagePath=cursor.getString(0);
-        cursor.close();
+        String imagePath = null;
+        try {
+            if (cursor.moveToFirst()) {
+                imagePath = cursor.getString(0);
+            }
+        } finally {
+            cursor.close();
+        }
         // When MediaStore returns no file path, the document id of the form prefix:number supplies
         // the number, e.g. prefix:42 gives 42. That number is then looked up in external images.
-        if (imagePath == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ) {
+        if (imagePath == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, imageUri)) {
             String id = DocumentsContract.getDocumentId(imageUri);
             // An id without a colon means no rotation.
             if (id.split(":").length < 2){ return 0; }
@@ -239,9 +253,13 @@ public class DiaryFragment extends AbstractFragment {
             String[] projection = { MediaStore.Images.Media.DATA };
 
             Cursor cursor2 = context.getContentResolver().query( MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection , MediaStore.Images.Media._ID+"=?" , new String[]{ numId },  null);
-            int columnIndex2 = cursor2.getColumnIndex(projection[0]);
-            if ( cursor2.moveToFirst() ){
-                imagePath = cursor2.getString(columnIndex2);
+            try {
+                int columnIndex2 = cursor2.getColumnIndex(projection[0]);
+                if ( cursor2.moveToFirst() ){
+                    imagePath = cursor2.getString(columnIndex2);
+                }
+            } finally {
+                cursor2.close();
             }
         }
 
