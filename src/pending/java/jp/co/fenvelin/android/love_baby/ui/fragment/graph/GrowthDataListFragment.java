@@ -232,7 +232,7 @@ public class GrowthDataListFragment extends AbstractFragment {
     @OnClick(R.id.back)
     public void clickBack() {
         CommonUtil.hideKeyboard(getActivity());
-        // Back leaves only when isCloseAfterSave was set; otherwise nothing is popped.
+        // Back clears the whole stack when isCloseAfterSave was set; otherwise it pops one entry.
         popBackStackInclusive();
     }
 
@@ -248,6 +248,8 @@ public class GrowthDataListFragment extends AbstractFragment {
             if (fragment != null) {
                 fragment.refresh();
             }
+        } else {
+            getFragmentManager().popBackStack();
         }
     }
 
