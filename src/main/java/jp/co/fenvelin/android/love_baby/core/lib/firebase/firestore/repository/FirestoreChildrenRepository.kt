@@ -48,16 +48,20 @@ object FirestoreChildrenRepository {
 
             // commit in chunks, and always after the last entry
             if (index % 370 == 0 || index == babies.lastIndex) {
-                batch.commit()
-                    .addOnSuccessListener {
-                        Logger.d("addAll success")
-                        err = null
-                    }
-                    .addOnFailureListener {
-                        Logger.e(it)
-                        err = ErrorCode.NETWORK
-                    }
-                    .await()
+                try {
+                    batch.commit()
+                        .addOnSuccessListener {
+                            Logger.d("addAll success")
+                            err = null
+                        }
+                        .addOnFailureListener {
+                            Logger.e(it)
+                            err = ErrorCode.NETWORK
+                        }
+                        .await()
+                } catch (e: Exception) {
+                    err = ErrorCode.NETWORK
+                }
                 // A committed WriteBatch cannot take further writes, so each chunk needs a fresh
                 // one.
                 batch = firestore.batch()
@@ -75,15 +79,19 @@ object FirestoreChildrenRepository {
         val firestore: FirebaseFirestore = FirebaseFirestore.getInstance()
         var err: ErrorCode? = null
 
-        val result = firestore
-            .collection(COLLECTION_NAME)
-            .whereEqualTo("ownerId", ownerId)
-            .get()
-            .addOnFailureListener {
-                Logger.e(it)
-                err = ErrorCode.NETWORK
-            }
-            .await()
+        val result = try {
+            firestore
+                .collection(COLLECTION_NAME)
+                .whereEqualTo("ownerId", ownerId)
+                .get()
+                .addOnFailureListener {
+                    Logger.e(it)
+                    err = ErrorCode.NETWORK
+                }
+                .await()
+        } catch (e: Exception) {
+            return@withContext ErrorCode.NETWORK
+        }
         val objects = result.toObjects(FirestoreChildrenModel::class.java)
         Logger.d("### $objects")
         // Checked only after toObjects, so the results are parsed and logged before a failed query
@@ -132,7 +140,7 @@ object FirestoreChildrenRepository {
                 .collection(COLLECTION_NAME)
                 .document(entity.bid)
 
-            val remoteBaby = task.get().await().toObject(FirestoreChildrenModel::class.java)
+            val remoteBaby = try { task.get().await() } catch (e: Exception) { Logger.e(e); null }?.toObject(FirestoreChildrenModel::class.java)
             // With no remote document there is nothing to merge into, so nothing is written and no
             // document is created.
             if (remoteBaby == null) {
@@ -151,7 +159,7 @@ object FirestoreChildrenRepository {
                 .collection(COLLECTION_NAME)
                 .document(bid)
 
-            val remoteBaby = task.get().await().toObject(FirestoreChildrenModel::class.java)
+            val remoteBaby = try { task.get().await() } catch (e: Exception) { Logger.e(e); null }?.toObject(FirestoreChildrenModel::class.java)
             if (remoteBaby == null) {
                 Logger.d("get remote failed")
                 return@launch
@@ -168,7 +176,7 @@ object FirestoreChildrenRepository {
                 .collection(COLLECTION_NAME)
                 .document(bid)
 
-            val remoteBaby = task.get().await().toObject(FirestoreChildrenModel::class.java)
+            val remoteBaby = try { task.get().await() } catch (e: Exception) { Logger.e(e); null }?.toObject(FirestoreChildrenModel::class.java)
             if (remoteBaby == null) {
                 Logger.d("get remote failed")
                 return@launch
@@ -198,7 +206,7 @@ object FirestoreChildrenRepository {
                 Logger.e(it)
                 retError = ErrorCode.NETWORK
             }
-        task.await()
+        try { task.await() } catch (e: Exception) { retError = ErrorCode.NETWORK }
         return@withContext retError
     }
 
@@ -209,7 +217,7 @@ object FirestoreChildrenRepository {
                 .collection(COLLECTION_NAME)
                 .document(entity.bid)
 
-            val remoteBaby = task.get().await().toObject(FirestoreChildrenModel::class.java)
+            val remoteBaby = try { task.get().await() } catch (e: Exception) { Logger.e(e); null }?.toObject(FirestoreChildrenModel::class.java)
             if (remoteBaby == null) {
                 Logger.d("get remote failed")
                 return@launch
