@@ -43,13 +43,17 @@ object FirestoreHeightRepository {
         batch.set(heightRef, model)
         // Commit the batch at every 370th entry and at the last one
         if (((index % 370 == 0) || (index == heights.lastIndex))) {
-          batch.commit().addOnSuccessListener {
-            Logger.d("addAll success")
-            errorCode = null
-          }.addOnFailureListener {
-            Logger.e(it)
+          try {
+            batch.commit().addOnSuccessListener {
+              Logger.d("addAll success")
+              errorCode = null
+            }.addOnFailureListener {
+              Logger.e(it)
+              errorCode = ErrorCode.NETWORK
+            }.await()
+          } catch (e: Exception) {
             errorCode = ErrorCode.NETWORK
-          }.await()
+          }
           // A committed batch cannot take more writes, so a fresh one is needed.
           batch = db.batch()
         }
@@ -62,10 +66,14 @@ object FirestoreHeightRepository {
     var errorCode: ErrorCode? = null
     bids.forEach {
       val parentRef = FirebaseFirestore.getInstance().collection(PARENT_COLLECTION_NAME).document(it)
-      val snapshot = parentRef.collection(COLLECTION_NAME).get().addOnFailureListener {
-        Logger.e(it)
-        errorCode = ErrorCode.NETWORK
-      }.await()
+      val snapshot = try {
+        parentRef.collection(COLLECTION_NAME).get().addOnFailureListener {
+          Logger.e(it)
+          errorCode = ErrorCode.NETWORK
+        }.await()
+      } catch (e: Exception) {
+        return@withContext ErrorCode.NETWORK
+      }
       val heights = snapshot.toObjects(FirestoreHeightModel::class.java)
       Logger.d("### $heights")
       // Returns the first failure. Heights for earlier bids are already stored locally.
@@ -99,7 +107,12 @@ object FirestoreHeightRepository {
     val ref = parentRef.collection(COLLECTION_NAME).document(entity._id)
 
     // Only existing remote documents are updated. A missing one is left absent.
-    val snapshot = ref.get().await()
+    val snapshot = try {
+      ref.get().await()
+    } catch (e: Exception) {
+      Logger.e(e)
+      return@launch
+    }
 
     val data = snapshot.toObject(FirestoreHeightModel::class.java)
     if (data == null) {
@@ -113,13 +126,17 @@ object FirestoreHeightRepository {
 
   internal suspend fun set(data: FirestoreHeightModel, target: DocumentReference): ErrorCode? = withContext(Dispatchers.IO) {
     var errorCode: ErrorCode? = null
-    target.set(data).addOnSuccessListener {
-      Logger.d("set success")
-      errorCode = null
-    }.addOnFailureListener {
-      Logger.e(it)
+    try {
+      target.set(data).addOnSuccessListener {
+        Logger.d("set success")
+        errorCode = null
+      }.addOnFailureListener {
+        Logger.e(it)
+        errorCode = ErrorCode.NETWORK
+      }.await()
+    } catch (e: Exception) {
       errorCode = ErrorCode.NETWORK
-    }.await()
+    }
     errorCode
   }
 
