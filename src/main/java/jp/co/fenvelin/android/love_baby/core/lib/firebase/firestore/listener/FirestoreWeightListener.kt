@@ -10,6 +10,7 @@ import jp.co.fenvelin.android.love_baby.repository.WeightRepository
 import jp.co.fenvelin.android.love_baby.utility.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -25,6 +26,15 @@ class FirestoreWeightListener(
          * instance can be stopped by another.
          */
         private val snapshotListeners = mutableMapOf<String, ListenerRegistration>()
+
+        /**
+         * Repository work for document changes, run one at a time in the order received.
+         */
+        private val changeQueue = Channel<suspend () -> Unit>(Channel.UNLIMITED).also { queue ->
+            GlobalScope.launch(Dispatchers.IO) {
+                for (work in queue) work()
+            }
+        }
     }
 
     suspend fun startListen(bids: List<String>) = withContext(Dispatchers.IO) {
@@ -51,9 +61,8 @@ class FirestoreWeightListener(
             }
             for (dc in snapshot.documentChanges) {
                 val entity = dc.document.toObject(FirestoreWeightModel::class.java)
-                // Each change gets its own coroutine, so database writes for one snapshot may run
-                // in any order.
-                GlobalScope.launch(Dispatchers.IO) {
+                // Each change is queued, so database writes run one at a time in arrival order.
+                changeQueue.trySend {
                     val entityInDb = weightRepository.getWeight(entity.id)
                     when (dc.type) {
                         DocumentChange.Type.ADDED -> {
