@@ -8,6 +8,7 @@ import jp.co.fenvelin.android.love_baby.repository.VaccineMasterRepository
 import jp.co.fenvelin.android.love_baby.utility.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -41,9 +42,9 @@ class FirestoreVaccineListener(private val vaccineMasterRepository: VaccineMaste
                         // Mirror each remote change into the local vaccine master
                         for (dc in snapshots.documentChanges) {
                             var model = dc.document.toObject(FirestoreVaccineModel::class.java)
-                            // Each change runs in its own coroutine, so the listener callback
-                            // returns without waiting for repository work.
-                            GlobalScope.launch(Dispatchers.IO) {
+                            // Each change is queued, so the listener callback returns without
+                            // waiting for repository work.
+                            changeQueue.trySend {
                                 var vaccine = repository.getAdditionalVaccinesList()
                                     .find { it.vaccineType == model.id.toInt() }
                                 when (dc.type) {
@@ -96,5 +97,14 @@ class FirestoreVaccineListener(private val vaccineMasterRepository: VaccineMaste
          * by all of them.
          */
         private val snapshotListeners: MutableList<ListenerRegistration> = ArrayList()
+
+        /**
+         * Repository work for document changes, run one at a time in the order received.
+         */
+        private val changeQueue = Channel<suspend () -> Unit>(Channel.UNLIMITED).also { queue ->
+            GlobalScope.launch(Dispatchers.IO) {
+                for (work in queue) work()
+            }
+        }
     }
 }
