@@ -14,6 +14,7 @@ import jp.co.fenvelin.android.love_baby.repository.SettingDisplayVaccinesReposit
 import jp.co.fenvelin.android.love_baby.utility.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -31,6 +32,15 @@ class FirestoreChildrenListener(
          * removes the registrations added through any instance.
          */
         private val snapshotListeners: MutableList<ListenerRegistration> = mutableListOf()
+
+        /**
+         * Repository work for document changes, run one at a time in the order received.
+         */
+        private val changeQueue = Channel<suspend () -> Unit>(Channel.UNLIMITED).also { queue ->
+            GlobalScope.launch(Dispatchers.IO) {
+                for (work in queue) work()
+            }
+        }
     }
 
     suspend fun startListen(ownerId: String) = withContext(Dispatchers.IO) {
@@ -56,7 +66,7 @@ class FirestoreChildrenListener(
                     // children also go through the add or update branches.
                     snapshot.documentChanges.forEach {
                         val model = it.document.toObject(FirestoreChildrenModel::class.java)
-                        GlobalScope.launch(Dispatchers.IO) {
+                        changeQueue.trySend {
                             val newModel =
                                 babyRepository.getAllBaby().firstOrNull { it.bid == model.id }
                             when (it.type) {
