@@ -9,6 +9,7 @@ import jp.co.fenvelin.android.love_baby.core.lib.firebase.firestore.FirestoreUse
 import jp.co.fenvelin.android.love_baby.utility.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -20,6 +21,15 @@ class FirestoreUserListener(internal val firebasePref: KNFirebasePref) {
          * listeners that any instance registered.
          */
         private val snapshotListeners: MutableList<ListenerRegistration> = mutableListOf()
+
+        /**
+         * Preference work for document changes, run one at a time in the order received.
+         */
+        private val changeQueue = Channel<suspend () -> Unit>(Channel.UNLIMITED).also { queue ->
+            GlobalScope.launch(Dispatchers.IO) {
+                for (work in queue) work()
+            }
+        }
 
     }
 
@@ -50,9 +60,9 @@ class FirestoreUserListener(internal val firebasePref: KNFirebasePref) {
                         Logger.d("snapshot is null")
                         return@addSnapshotListener
                     }
-                    // Each change runs in its own coroutine, off the Firestore callback thread.
+                    // Each change is queued and runs off the Firestore callback thread.
                     snapshot.documentChanges.forEach { change ->
-                        GlobalScope.launch(Dispatchers.IO) {
+                        changeQueue.trySend {
                             // MODIFIED changes are ignored because the stored keys depend only on
                             // the document id.
                             when (change.type) {
