@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import userserver.UserServer
 
-/** J18: the app-set id, cid and the key the user server issues for that id. */
+/** The app-set id, cid and the key the user server issues for that id. */
 @RunWith(RobolectricTestRunner::class)
 class InitUniqueIdTest {
 

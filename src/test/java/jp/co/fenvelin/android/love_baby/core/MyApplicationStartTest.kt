@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J01 (non-UI): the process start as the real MyApplication runs it under the real manifest. */
+/** The process start, without UI, as the real MyApplication runs it under the real manifest. */
 @RunWith(RobolectricTestRunner::class)
 class MyApplicationStartTest {
 

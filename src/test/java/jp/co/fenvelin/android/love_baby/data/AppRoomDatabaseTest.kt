@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J06: the database as a fresh install creates it and as an upgrade from an old app leaves it. */
+/** The database as a fresh install creates it and as an upgrade from an old app leaves it. */
 @RunWith(RobolectricTestRunner::class)
 class AppRoomDatabaseTest {
 

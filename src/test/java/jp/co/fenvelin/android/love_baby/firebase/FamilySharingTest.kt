@@ -32,7 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J37/J38: an owner's data reaches a guest's device through the invite code. */
+/** An owner's data reaches a guest's device through the invite code. */
 @RunWith(RobolectricTestRunner::class)
 class FamilySharingTest {
 

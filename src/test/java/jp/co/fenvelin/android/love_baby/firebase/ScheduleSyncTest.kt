@@ -28,7 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J39: schedule changes flow both ways between Room and the store while sharing. */
+/** Schedule changes flow both ways between Room and the store while sharing. */
 @RunWith(RobolectricTestRunner::class)
 class ScheduleSyncTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Reminders, boot, push and referrer (J42–J47): each receiver gets the intent its armed alarm or the system delivers. */
+/** Reminders, boot, push and referrer: each receiver gets the intent its armed alarm or the system delivers. */
 @RunWith(RobolectricTestRunner::class)
 class RemindersTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
@@ -66,7 +66,7 @@ class RemindersTest {
         return baby
     }
 
-    /** J42: the overdue alarm reminds of yesterday's dose not yet done. */
+    /** The overdue alarm reminds of yesterday's dose not yet done. */
     @Test
     fun overdueReminder() {
         baby("Mio", LocalDate.now().minusMonths(3), 3 to LocalDate.now().minusDays(1))
@@ -75,7 +75,7 @@ class RemindersTest {
         TestSync.until("the overdue notice") { notifications.map(::text) == listOf(app.getString(R.string.next_day_alert)) }
     }
 
-    /** J43: a regular vaccine's recommended period starting in a week, without a schedule, is announced. */
+    /** A regular vaccine's recommended period starting in a week, without a schedule, is announced. */
     @Test
     fun recommendedReminder() {
         // Only BCG has a regular period starting at five months.
@@ -85,7 +85,7 @@ class RemindersTest {
         TestSync.until("the recommendation") { notifications.map(::text) == listOf("RitsuちゃんのBCGの接種推奨期間が1週間後に始まります。") }
     }
 
-    /** J44: registering a child arms the one-month notice for 10:00 a month after birth; it posts its text. */
+    /** Registering a child arms the one-month notice for 10:00 a month after birth; it posts its text. */
     @Test
     fun oneMonthReminder() {
         val birthday = LocalDate.now().minusMonths(1).plusDays(1)
@@ -97,7 +97,7 @@ class RemindersTest {
         assertEquals(listOf(app.getString(R.string.activity_alarm_text1)), notifications.map(::text))
     }
 
-    /** J45: BOOT_COMPLETED re-arms the three reminders, which then arm themselves for their time of day. */
+    /** BOOT_COMPLETED re-arms the three reminders, which then arm themselves for their time of day. */
     @Test
     fun bootRearmsReminders() {
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
@@ -111,7 +111,7 @@ class RemindersTest {
         }
     }
 
-    /** J46: a new token is stored; a pushed message posts a notification whose tap opens the app on its screen. */
+    /** A new token is stored; a pushed message posts a notification whose tap opens the app on its screen. */
     @Test
     fun pushTokenAndMessage() {
         val service = Robolectric.buildService(KNFirebaseMessagingService::class.java).create().get()
@@ -128,7 +128,7 @@ class RemindersTest {
         assertEquals("https://maker.example/uploads/app_ads/vaccine/hfmd.html", Phone.view<WebView>(R.id.webView).url)
     }
 
-    /** J47: the install referrer is stored once; a later one leaves it. */
+    /** The install referrer is stored once; a later one leaves it. */
     @Test
     fun installReferrerStoredOnce() {
         for (referrer in listOf("utm_source=shop", "utm_source=other")) {

@@ -50,7 +50,7 @@ import java.io.File
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
-/** J15–J20: the extras around Home, from the app's start, with the maker's-server replacement running. */
+/** The extras around Home, from the app's start, with the maker's-server replacement running. */
 @RunWith(RobolectricTestRunner::class)
 class HomeExtrasTest {
     companion object {
@@ -90,7 +90,7 @@ class HomeExtrasTest {
     private fun dialogOf(tag: String) = (Phone.fragments().singleOrNull { it.tag == tag } as DialogFragment?)?.dialog
     private fun shownDialogs() = ShadowDialog.getShownDialogs().filter { it.isShowing }
 
-    /** J15: the header name lists the other baby; tapping it makes it current with its next dose; tapping the current one only closes. */
+    /** The header name lists the other baby; tapping it makes it current with its next dose; tapping the current one only closes. */
     @Test
     fun switchBaby() {
         val hana = baby("Hana")
@@ -123,7 +123,7 @@ class HomeExtrasTest {
         assertEquals(sora.bid, VaccinePreferencesUtil(app).getCurrentBabyId())
     }
 
-    /** J16: the header icon: a cancelled pick changes nothing; a picked image, placed and confirmed, becomes the baby's icon. */
+    /** The header icon: a cancelled pick changes nothing; a picked image, placed and confirmed, becomes the baby's icon. */
     @Test
     fun iconPhoto() {
         val hana = baby("Hana")
@@ -154,7 +154,7 @@ class HomeExtrasTest {
         Phone.waitUntil("the icon on Home") { shadowOf(icon.drawable).createdFromResId != R.drawable.child_icon }
     }
 
-    /** J17: "yes" to the walkthrough question, its two pages, start: the flag is set and Home asks no more. */
+    /** "Yes" to the walkthrough question, its two pages, start: the flag is set and Home asks no more. */
     @Test
     fun walkThrough() {
         openHome(baby("Hana"), walkThroughClosed = false)
@@ -173,7 +173,7 @@ class HomeExtrasTest {
         assertTrue(shownDialogs().isEmpty())
     }
 
-    /** J18: terms updated after the stored agreement (the replacement's JSON) ask for agreement; agreeing stores today, and it isn't asked again. */
+    /** Terms updated after the stored agreement (the replacement's JSON) ask for agreement; agreeing stores today, and it isn't asked again. */
     @Test
     fun agreementDialog() {
         val pref = AgreeDialogPref.newInstance(app)
@@ -192,7 +192,7 @@ class HomeExtrasTest {
         assertNull(dialogOf("agree_dialog"))
     }
 
-    /** J19: a user-added vaccine brings the "additional vaccines" notice once. */
+    /** A user-added vaccine brings the "additional vaccines" notice once. */
     @Test
     fun additionalVaccinesNoticeOnce() {
         runBlocking { db.vaccineMasterDao().insert(VaccineMasterEntity(vaccineType = 2001, vaccineName = "おたふく（任意）")) }
@@ -207,7 +207,7 @@ class HomeExtrasTest {
         assertTrue(shownDialogs().isEmpty())
     }
 
-    /** J20: the present button shows the stand-in list; an entry opens its page in the app or, when marked so, in the browser. */
+    /** The present button shows the stand-in list; an entry opens its page in the app or, when marked so, in the browser. */
     @Test
     fun presents() {
         openHome(baby("Hana"))

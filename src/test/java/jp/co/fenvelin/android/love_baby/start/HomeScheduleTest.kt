@@ -137,7 +137,7 @@ class HomeScheduleTest {
 
     private val overdueText = "※接種予定を過ぎています。接種済み登録をしましょう。"
 
-    /** J07, J08, J21: the card shows the earliest due day's doses; "vaccinated" records them on that day; a future one is refused. */
+    /** The card shows the earliest due day's doses; "vaccinated" records them on that day; a future one is refused. */
     @Test
     fun cardShowsEarliestDueDosesAndVaccinatesThem() {
         val overdue = today.minusDays(5)
@@ -165,7 +165,7 @@ class HomeScheduleTest {
         assertEquals(-1L, row(2)!!.date)
     }
 
-    /** J09, J10: the grid's quick menu marks a planned dose vaccinated or opens its detail; a greyed cell opens nothing. */
+    /** The grid's quick menu marks a planned dose vaccinated or opens its detail; a greyed cell opens nothing. */
     @Test
     fun doseCellMenuVaccinatesOrOpensDetail() {
         val day = today.minusDays(3)
@@ -195,7 +195,7 @@ class HomeScheduleTest {
         assertEquals(before, Phone.fragments().size)
     }
 
-    /** J11: register a dose with a same-day second vaccine; refusals write nothing; a dose recorded as done. */
+    /** Register a dose with a same-day second vaccine; refusals write nothing; a dose recorded as done. */
     @Test
     fun registerDoseFromUndecidedCell() {
         start()
@@ -252,7 +252,7 @@ class HomeScheduleTest {
         assertEquals(3, rows().size)
     }
 
-    /** J12: one vaccine's doses from its list row; the interval note names it; an undecided row opens registration. */
+    /** One vaccine's doses from its list row; the interval note names it; an undecided row opens registration. */
     @Test
     fun vaccineRowShowsItsDosesAndIntervalNote() {
         start((3 to 1) to today.minusDays(10), done = setOf(3))
@@ -272,7 +272,7 @@ class HomeScheduleTest {
         assertEquals(app.getString(R.string.counts, 2), (add.requireView().findViewById<View>(R.id.vac_schedule_add)).findViewById<TextView>(R.id.text).text.toString())
     }
 
-    /** J13: the detail marks this dose and its same-day dose vaccinated, undoes this one only, deletes it. */
+    /** The detail marks this dose and its same-day dose vaccinated, undoes this one only, deletes it. */
     @Test
     fun doseDetailVaccinatesUndoesAndDeletes() {
         val day = today.minusDays(2)
@@ -305,7 +305,7 @@ class HomeScheduleTest {
         assertEquals(1, rows().size)
     }
 
-    /** J14: change the date from the card with the same-day dose, and from the detail for this dose only. */
+    /** Change the date from the card with the same-day dose, and from the detail for this dose only. */
     @Test
     fun changeDateFromCardAndDetail() {
         val day = today.plusDays(2)
@@ -345,7 +345,7 @@ class HomeScheduleTest {
         assertEquals(ms(today.plusDays(30)), row(2)!!.schedule)
     }
 
-    /** J22–J25: the month calendar with marks, prev/next/today; a day's list; add a schedule on that day; move the day's schedules. */
+    /** The month calendar with marks, prev/next/today; a day's list; add a schedule on that day; move the day's schedules. */
     @Test
     fun calendarDayListAddAndBulkMove() {
         val other = today.plusDays(40)
@@ -367,7 +367,7 @@ class HomeScheduleTest {
         Phone.click(on<CalendarFragment>(R.id.edit))
         assertEquals(today.format(month), label.text.toString())
 
-        // J23: the day's list holds that day's doses only.
+        // The day's list holds that day's doses only.
         grid.performItemClick(grid.getChildAt(pos), pos, 0)
         Phone.waitUntil("the day's list") { top<VacFragment>()?.view?.findViewById<ListView>(R.id.list)?.adapter?.count ?: 0 > 0 }
         assertEquals(DateUtil.SDFDATE.format(ms(today)), (on<VacFragment>(R.id.vac_date) as TextView).text.toString())
@@ -376,7 +376,7 @@ class HomeScheduleTest {
             .filter { item -> item.schedules.any { it._id.isNotEmpty() } }.map { it.vaccineInfo.vaccineType }
         assertEquals(listOf(3, 4), listed)
 
-        // J24: add BCG on that day; the date is preset.
+        // Add BCG on that day; the date is preset.
         Phone.click(on<VacFragment>(R.id.add_button))
         Phone.waitUntil("the registration list") { top<VacListFragment>()?.arguments?.getInt("targetMode") == 3 && list()!!.adapter.count > 0 }
         Phone.click(cell(7, 1))
@@ -385,7 +385,7 @@ class HomeScheduleTest {
         Phone.click(add.findViewById<View>(R.id.edit_button))
         Phone.waitUntil("the BCG row") { row(7)?.schedule == ms(today) }
 
-        // J25: move that day's schedules; without a new date it is refused.
+        // Move that day's schedules; without a new date it is refused.
         openCalendar()
         val grid2 = on<CalendarFragment>(R.id.grid) as GridView
         grid2.performItemClick(grid2.getChildAt(pos), pos, 0)

@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
-/** The Plan and Graph tabs, growth and sickness records (J26–J31), driven from SplashActivity. */
+/** The Plan and Graph tabs, growth and sickness records, driven from SplashActivity. */
 @RunWith(RobolectricTestRunner::class)
 class RecordsTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -104,7 +104,7 @@ class RecordsTest {
         return shadowOf(canvas).circlePaintHistoryCount
     }
 
-    /** J26: the baby's month is a highlighted column on screen, in line with the titles; badge cleared; help opens and closes. */
+    /** The baby's month is a highlighted column on screen, in line with the titles; badge cleared; help opens and closes. */
     @Test
     fun planShowsTheBabysMonthColumn() {
         start(months = 5)
@@ -130,7 +130,7 @@ class RecordsTest {
         assertTrue(Phone.fragments().none { it.tag == "plan_help_dialog" })
     }
 
-    /** J27: both tabs draw the records; the lock shows from day 14 of the stored start; its buttons open the campaign and invite pages. */
+    /** Both tabs draw the records; the lock shows from day 14 of the stored start; its buttons open the campaign and invite pages. */
     @Test
     fun graphDrawsRecordsAndLocksFromDay14() {
         val day = { d: Long -> LocalDate.now().minusDays(d).toMillisecond() }
@@ -166,7 +166,7 @@ class RecordsTest {
         assertNotNull(Phone.shown<InviteFragment>())
     }
 
-    /** J28: weights on two dates are both kept, a second on one day replaces it; edit, delete in delete mode; birth weight opens the settings; empty fields refused. */
+    /** Weights on two dates are both kept, a second on one day replaces it; edit, delete in delete mode; birth weight opens the settings; empty fields refused. */
     @Test
     fun weightRecords() {
         val baby = start()
@@ -211,7 +211,7 @@ class RecordsTest {
         assertNotNull(Phone.shownFragment("SETTING_BABY"))
     }
 
-    /** J29: heights with the number pickers, opening at the latest earlier record; both dates kept; edit, delete; empty fields refused. */
+    /** Heights with the number pickers, opening at the latest earlier record; both dates kept; edit, delete; empty fields refused. */
     @Test
     fun heightRecords() {
         val baby = start()
@@ -274,7 +274,7 @@ class RecordsTest {
         Phone.waitUntil("the delete") { heights(baby.bid) == setOf(61.2, 66.0) }
     }
 
-    /** J30: add two, view, edit, delete; an empty title and one over 15 characters are refused. */
+    /** Sickness records: add two, view, edit, delete; an empty title and one over 15 characters are refused. */
     @Test
     fun sicknessRecords() {
         start()
@@ -319,7 +319,7 @@ class RecordsTest {
         Phone.waitUntil("the delete") { sicknesses() == setOf("発熱") }
     }
 
-    /** J31: sickness pages from the Record tab, a pushed screen and a Dynamic Link; an unknown screen stays on Home. */
+    /** Sickness pages from the Record tab, a pushed screen and a Dynamic Link; an unknown screen stays on Home. */
     @Test
     fun sicknessPagesOpenFromRecordTabAndLinks() {
         start()

@@ -46,7 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Settings tab jobs (J32–J36), from the app's start with a registered baby. */
+/** The Settings tab, from the app's start with a registered baby. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -80,7 +80,7 @@ class SettingsTest {
         Phone.idle()
     }
 
-    /** J32: the add row is locked until the campaign is applied; add, edit, switch and delete children. */
+    /** The add row is locked until the campaign is applied; add, edit, switch and delete children. */
     @Test
     fun childrenList() {
         // Hana's sex was never stored; saving her form keeps the shown first choice.
@@ -153,7 +153,7 @@ class SettingsTest {
         Phone.idle()
     }
 
-    /** J33: the two timings and the time are stored; the daily alarm is re-armed for that time. */
+    /** The two timings and the time are stored; the daily alarm is re-armed for that time. */
     @Test
     fun reminderTimeAndTiming() {
         openSettings()
@@ -183,7 +183,7 @@ class SettingsTest {
         assertTrue(alarms.scheduledAlarms.any { shadowOf(it.operation).savedIntent.component?.className?.endsWith("NextDayAlarmReceiver") == true })
     }
 
-    /** J34: additional vaccines: empty name refused, add two, view, edit, delete one with its schedules. */
+    /** Additional vaccines: empty name refused, add two, view, edit, delete one with its schedules. */
     @Test
     fun additionalVaccines() {
         val baby = openSettings()
@@ -225,7 +225,7 @@ class SettingsTest {
         }
     }
 
-    /** J35: two vaccines hidden leave Home's list; one shown again comes back. */
+    /** Two vaccines hidden leave Home's list; one shown again comes back. */
     @Test
     fun hideVaccines() {
         val baby = openSettings()
@@ -267,7 +267,7 @@ class SettingsTest {
         assertTrue(sameDayChoices().let { o -> o.any { it.startsWith(names[0]) } && o.none { it.startsWith(names[1]) } })
     }
 
-    /** J36: FAQ and contact open their pages, the version shows; the debug menu only in the staging build. */
+    /** FAQ and contact open their pages, the version shows; the debug menu only in the staging build. */
     @Test
     fun faqContactVersionAndDebugMenu() {
         openSettings()

@@ -55,7 +55,7 @@ class StartFlowTest {
 
     private fun rows() = runBlocking(Dispatchers.IO) { babies.getAllBaby() }
 
-    /** J01: a fresh install lands on the mode choice. */
+    /** A fresh install lands on the mode choice. */
     @Test
     fun freshInstallShowsModeChoice() {
         assertTrue(Phone.launch() is StartActivity)
@@ -64,7 +64,7 @@ class StartFlowTest {
         assertTrue(texts().any { str(R.string.setting_menu_app_eula) in it && str(R.string.setting_menu_app_privacy) in it })
     }
 
-    /** J01: leaving the splash while it still works and coming back still moves on to the mode choice. */
+    /** Leaving the splash while it still works and coming back still moves on to the mode choice. */
     @Test
     fun splashLeftAndReopenedStillMovesOn() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java,
@@ -83,7 +83,7 @@ class StartFlowTest {
         assertEquals(StartActivity::class.java.name, started.nextStartedActivity?.component?.className)
     }
 
-    /** J01: with a registered baby the app opens on Home with its name; every bottom tab opens its screen. */
+    /** With a registered baby the app opens on Home with its name; every bottom tab opens its screen. */
     @Test
     fun registeredBabyOpensHomeAndEachTab() {
         val baby = BabyEntity(bname = "Hana " + UUID.randomUUID().toString().take(6), sex = 1,
@@ -100,7 +100,7 @@ class StartFlowTest {
         }
     }
 
-    /** J02: "start from the beginning" opens registration; the invited choice opens the QR scanner. */
+    /** "Start from the beginning" opens registration; the invited choice opens the QR scanner. */
     @Test
     fun modeChoiceOpensRegistrationOrScanner() {
         Phone.launch()
@@ -115,7 +115,7 @@ class StartFlowTest {
         assertEquals(View.GONE, Phone.view<View>(R.id.to_setting_button).visibility)
     }
 
-    /** J04: the EULA and privacy pages open in WebFragment with their URLs; back returns to the settings. */
+    /** The EULA and privacy pages open in WebFragment with their URLs; back returns to the settings. */
     @Test
     fun termsPagesOpenInWebFragmentAndBackReturns() {
         val baby = BabyEntity(bname = "Mio", sex = 2,
@@ -134,7 +134,7 @@ class StartFlowTest {
         }
     }
 
-    /** J03: an empty name is refused with a toast; name, sex, birthday and weight register the baby. */
+    /** An empty name is refused with a toast; name, sex, birthday and weight register the baby. */
     @Test
     fun registerFirstBaby() {
         Phone.launch()
@@ -156,7 +156,7 @@ class StartFlowTest {
         assertNotNull(Phone.shown<FirstAdFragment>())
     }
 
-    /** J05: after registration the stand-in first ad shows; skipping leads to MainActivity's Home. */
+    /** After registration the stand-in first ad shows; skipping leads to MainActivity's Home. */
     @Test
     fun firstAdSkipLeadsToMain() {
         Phone.launch()
@@ -170,7 +170,7 @@ class StartFlowTest {
         Phone.waitUntil("Sora on Home") { Phone.shownFragment("HOME") != null && "Sora" in texts() }
     }
 
-    /** J05: accepting the gift opens its page (the default destination); closing it leads to MainActivity. */
+    /** Accepting the gift opens its page (the default destination); closing it leads to MainActivity. */
     @Test
     fun firstAdAcceptOpensGiftPageThenMain() {
         Phone.launch()

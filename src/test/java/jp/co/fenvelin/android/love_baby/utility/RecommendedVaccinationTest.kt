@@ -5,7 +5,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** Recommended vaccination periods for a birthday, as the schedule and alarm jobs use them. */
+/** Recommended vaccination periods for a birthday, as the schedule and the reminders use them. */
 class RecommendedVaccinationTest {
 
     private fun ms(d: LocalDate) = d.toMillisecond()

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J40: the campaign rules, with the use cases and view models built as Hilt builds them. */
+/** The campaign rules, with the use cases and view models built as Hilt builds them. */
 @RunWith(RobolectricTestRunner::class)
 class CampaignRulesTest {
 
