@@ -253,27 +253,27 @@ public class PRAnalytics {
         SharedPreferences sp = context.getSharedPreferences("vaccine", Context.MODE_PRIVATE);
 
         if (sp.getLong("install_date", -1L) != -1L) {
-            long diff_12 = sp.getLong("install_date", -1L);
+            long installDate = sp.getLong("install_date", -1L);
             // Whole days since install, truncated by the integer division. For example, 36 hours
             // (129,600,000 ms) gives 1.
-            long diff_1 = Math.round((System.currentTimeMillis() - diff_12) / (1000 * 60 * 60 * 24));
+            long daysSinceInstall = Math.round((System.currentTimeMillis() - installDate) / (1000 * 60 * 60 * 24));
             VaccinePreferencesUtil vaccinePreferencesUtil = new VaccinePreferencesUtil(context);
             String currentBabyId = vaccinePreferencesUtil.getCurrentBabyId();
             AppDatabase appDatabase = new AppDatabase(context);
             BabyTbl babyTbl = appDatabase.selectBabyById(currentBabyId);
             // With no current baby, only dimension 1 is filled.
             if (babyTbl == null) {
-                customDimensions[0] = String.valueOf(diff_1);
+                customDimensions[0] = String.valueOf(daysSinceInstall);
                 return customDimensions;
             }
             List<BabyTbl> babyTblList = appDatabase.selectBaby();
-            int length = babyTblList.size();
+            int babyCount = babyTblList.size();
             long birthDay = babyTbl.getBirthday();
             // Days from the birthday to install. This is negative when the app was installed
             // before the birthday.
-            long diff_2 = Math.round((diff_12 - birthDay) / (1000 * 60 * 60 * 24));
+            long daysFromBirthdayToInstall = Math.round((installDate - birthDay) / (1000 * 60 * 60 * 24));
             // Days since the birthday. This is negative for a birthday still in the future.
-            long diff_3 = Math.round((System.currentTimeMillis() - birthDay) / (1000 * 60 * 60 * 24));
+            long daysSinceBirthday = Math.round((System.currentTimeMillis() - birthDay) / (1000 * 60 * 60 * 24));
             PackageManager packageManager = context.getPackageManager();
             // Kept as "unknown" if the package lookup fails.
             String appVersion = "unknown";
@@ -282,10 +282,10 @@ public class PRAnalytics {
             } catch (PackageManager.NameNotFoundException e) {
             }
 
-            customDimensions[0] = String.valueOf(diff_1);
-            customDimensions[1] = String.valueOf(diff_2);
-            customDimensions[2] = String.valueOf(diff_3);
-            customDimensions[3] = String.valueOf(length);
+            customDimensions[0] = String.valueOf(daysSinceInstall);
+            customDimensions[1] = String.valueOf(daysFromBirthdayToInstall);
+            customDimensions[2] = String.valueOf(daysSinceBirthday);
+            customDimensions[3] = String.valueOf(babyCount);
             customDimensions[4] = appVersion;
             customDimensions[5] = String.valueOf(canNotify);
         }

@@ -133,15 +133,15 @@ class PraiseFragment : Hilt_PraiseFragment() {
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 val service = KaradanoteAdService.init()
-                val preference: PopupAd = service.getAdPraise()
+                val popupAd: PopupAd = service.getAdPraise()
                 // The activity is null if the fragment was detached while the request ran, so the
                 // views are left alone.
                 activity?.let {
                     // The tap target is the "url" query parameter of the ad URL, and stays null
                     // when that parameter is absent.
-                    bannerUrl = Uri.parse(preference.url).getQueryParameter("url")
+                    bannerUrl = Uri.parse(popupAd.url).getQueryParameter("url")
                     // The ad's text field is what gets loaded as the banner image.
-                    Glide.with(it).load(preference.text)
+                    Glide.with(it).load(popupAd.text)
                             .transition(DrawableTransitionOptions.withCrossFade(500))
                             .into(bannerImg)
                     PRAnalytics.getInstance().log("ユーザー操作",

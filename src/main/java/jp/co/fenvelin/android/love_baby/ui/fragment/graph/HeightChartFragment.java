@@ -79,10 +79,10 @@ public class HeightChartFragment extends GA4Fragment {
                 data.putValue(entity.getDate(), entity.getHeight().floatValue());
             }
 
-            HeightChartView textView = rootView.findViewById(R.id.chart);
-            textView.setData(data);
-            textView.invalidate();
-            textView.setVisibility(View.VISIBLE);
+            HeightChartView chartView = rootView.findViewById(R.id.chart);
+            chartView.setData(data);
+            chartView.invalidate();
+            chartView.setVisibility(View.VISIBLE);
         });
 
         //データ取得前にまず空のデータを表示させておく

@@ -133,9 +133,9 @@ class WeightChartFragment : GA4Fragment() {
             }
 
             // グラフの期間内にある体重をグラフに設定
-            weightList.forEach { (_, _, _, _, wightDate, weightValue) ->
-                if (wightDate != null && weightValue != null && wightDate >= data.startDate && wightDate <= data.endDate) {
-                    data.putValue(wightDate, weightValue.toFloat() / 1000)
+            weightList.forEach { (_, _, _, _, weightDate, weightValue) ->
+                if (weightDate != null && weightValue != null && weightDate >= data.startDate && weightDate <= data.endDate) {
+                    data.putValue(weightDate, weightValue.toFloat() / 1000)
                 }
             }
             // グラフデータを設定

@@ -167,7 +167,7 @@ class InitialFragment : GA4Fragment(), TextInputDialog.Callback {
             }
 
             val bDay = LocalDate.ofEpochDay(binding.birthday.tag as Long);
-            val initial_vaccine = babyEditViewModel.insert(
+            val newBabyId = babyEditViewModel.insert(
                 binding.name.tag.toString(),
                 binding.sex.tag as Int,
                 bDay.toMillisecond(),
@@ -175,7 +175,7 @@ class InitialFragment : GA4Fragment(), TextInputDialog.Callback {
             )
             val vaccinePreferencesUtil = VaccinePreferencesUtil(requireContext())
             // The inserted baby becomes the current baby.
-            vaccinePreferencesUtil.setCurrentBabyId(initial_vaccine)
+            vaccinePreferencesUtil.setCurrentBabyId(newBabyId)
 
             val pref: SharedPreferences =
                 requireActivity().getSharedPreferences("vaccine", Context.MODE_PRIVATE)
@@ -190,7 +190,7 @@ class InitialFragment : GA4Fragment(), TextInputDialog.Callback {
             // navigation steps run.
             editor.commit()
 
-            VacUtil.SetNextAlarm(requireContext(), initial_vaccine, bDay.toMillisecond())
+            VacUtil.SetNextAlarm(requireContext(), newBabyId, bDay.toMillisecond())
 
             PRAnalytics.getInstance().log("initial_flow", "registered", "", context)
             setupUserProperties()

@@ -167,9 +167,9 @@ class SettingBabyFragment: GA4Fragment(), TextInputDialog.Callback {
             val dialog = DatePickerDialog(requireActivity(),
                     R.style.MyDatePickerDialogTheme,
                     { _, year, month, dayOfMonth ->
-                        val monthOfYear: LocalDate = LocalDate.of(year, month + 1, dayOfMonth)
-                        binding.birthday.text = monthOfYear.format(DateUtil.BIRTHDAY_FORMAT)
-                        binding.birthday.tag = monthOfYear.toEpochDay()
+                        val pickedDate: LocalDate = LocalDate.of(year, month + 1, dayOfMonth)
+                        binding.birthday.text = pickedDate.format(DateUtil.BIRTHDAY_FORMAT)
+                        binding.birthday.tag = pickedDate.toEpochDay()
                     },
                     date.year,
                     date.monthValue - 1,

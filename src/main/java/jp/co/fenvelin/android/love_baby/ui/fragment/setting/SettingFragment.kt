@@ -292,8 +292,8 @@ class SettingFragment : Hilt_SettingFragment() {
             try {
                 val packageInfo: PackageInfo =
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        val pakcageInfoFlags = PackageManager.PackageInfoFlags.of(PackageManager.GET_META_DATA.toLong())
-                        packageManager.getPackageInfo(requireContext().packageName, pakcageInfoFlags)
+                        val packageInfoFlags = PackageManager.PackageInfoFlags.of(PackageManager.GET_META_DATA.toLong())
+                        packageManager.getPackageInfo(requireContext().packageName, packageInfoFlags)
                     } else {
                         packageManager.getPackageInfo(requireContext().packageName, PackageManager.GET_META_DATA)
                     }
