@@ -90,7 +90,7 @@ public interface AppConsts {
     public static final String TAG_SETTING_ALERT = "SETTING_ALERT";
     public static final String TAG_SETTING_DISPLAY_VACCINES = "SETTING_DISPLAY_VACCINES";
 
-    public static final String FLAGMENT_WALK_THROUGH = "FLAGMENT_WALK_THROUGH";
+    public static final String FRAGMENT_WALK_THROUGH = "FLAGMENT_WALK_THROUGH";
 
     //intent取得時のキー
     public static final String  INTENT_BABY_ID                                  = "BABY_ID";

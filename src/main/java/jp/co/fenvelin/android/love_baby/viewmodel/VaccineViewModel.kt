@@ -127,7 +127,7 @@ class VaccineViewModel(application: Application) : AndroidViewModel(application)
                         VaccinePreferencesUtil(getApplication()).getCurrentBabyId()
                     FirestoreChildrenRepository.updatePraise(
                         currentBabyId,
-                        wrapperShared.getPrised(currentBabyId)
+                        wrapperShared.getPraised(currentBabyId)
                     )
                 }
             }

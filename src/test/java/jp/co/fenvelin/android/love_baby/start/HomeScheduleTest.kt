@@ -356,9 +356,9 @@ class HomeScheduleTest {
         assertEquals(today.format(month), label.text.toString())
         val grid = on<CalendarFragment>(R.id.grid) as GridView
         fun item(p: Int) = grid.adapter.getItem(p) as CalendarAdapter.Item
-        val pos = (7 until 49).single { item(it).anabled && item(it).timeInMillis == ms(today) }
+        val pos = (7 until 49).single { item(it).enabled && item(it).timeInMillis == ms(today) }
         assertEquals(R.drawable.syringe, item(pos).imageRid1)
-        val marked = (7 until 49).filter { item(it).anabled && item(it).imageRid1 == R.drawable.syringe }.map { item(it).timeInMillis }
+        val marked = (7 until 49).filter { item(it).enabled && item(it).imageRid1 == R.drawable.syringe }.map { item(it).timeInMillis }
         assertEquals(listOf(today, other).filter { it.month == today.month }.map(::ms), marked)
         for ((button, shown) in listOf(R.id.next to today.plusMonths(1), R.id.prev to today, R.id.prev to today.minusMonths(1))) {
             Phone.click(on<CalendarFragment>(button))

@@ -131,7 +131,7 @@ class AdapterRulesTest {
         assertEquals("ヒブ" + context.getString(R.string.counts, 2), row.findViewById<TextView>(R.id.name).text.toString())
         assertEquals(RecommendedVaccination.getPeriodString(birthday, 2, 3), row.findViewById<TextView>(R.id.indicate_text).text.toString())
         row.findViewById<View>(R.id.vaccinated).performClick()
-        assertEquals(listOf(true, false), (0 until adapter.count).map { adapter.isCheckd(it) })
+        assertEquals(listOf(true, false), (0 until adapter.count).map { adapter.isChecked(it) })
     }
 
     /** True when the view and every parent up to the row root are visible. */

@@ -110,7 +110,7 @@ public class WrapperShared {
     /**
      * Returns an empty list when nothing is stored for bid.
      */
-    public ArrayList<Integer> getPrised (String bid) {
+    public ArrayList<Integer> getPraised (String bid) {
         Gson gson = new Gson();
         String json = mainPref.getString(KEY_PRAISE + "_" + bid,  "[]");
         java.lang.reflect.Type type = new TypeToken<ArrayList<Integer>>(){}.getType();

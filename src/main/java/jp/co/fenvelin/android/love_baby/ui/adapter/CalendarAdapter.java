@@ -101,7 +101,7 @@ public class CalendarAdapter extends BaseAdapter {
 			holder.image2.setVisibility(View.GONE);
 			holder.imageLayout.setVisibility(View.GONE);
 			// Header cells are never greyed out.
-			holder.anabled = true;
+			holder.enabled = true;
 		} else {
 			WrapperShared shared = new WrapperShared(context);
 			// -1 means no cell is waiting for its icon animation.
@@ -125,7 +125,7 @@ public class CalendarAdapter extends BaseAdapter {
 			}
 			holder.imageLayout.setVisibility(View.VISIBLE);
 			holder.day.setText(items.get(position - 7).day);
-			holder.anabled = items.get(position - 7).anabled;
+			holder.enabled = items.get(position - 7).enabled;
 
 			// Only the cell whose timestamp equals the saved key exactly is animated. The key is
 			// then removed, so the animation plays once.
@@ -151,7 +151,7 @@ public class CalendarAdapter extends BaseAdapter {
 		}
 
 		// This runs after the weekday color so that disabled days override it.
-		if (!holder.anabled) {
+		if (!holder.enabled) {
 			holder.day.setTextColor(ContextCompat.getColor(context, R.color.colorDisabled));
 		}
 		
@@ -164,7 +164,7 @@ public class CalendarAdapter extends BaseAdapter {
 		LinearLayout imageLayout;
 		ImageView image1;
 		ImageView image2;
-		boolean anabled;
+		boolean enabled;
 	}
 
 	/**
@@ -182,22 +182,22 @@ public class CalendarAdapter extends BaseAdapter {
 	 * @param imageRid1 1つ目のアイコン画像
 	 * @param imageRid2 2つ目のアイコン画像
 	 */
-	public void add(String day, int imageRid1, int imageRid2, boolean anabled, long timeInMillis) {
-		this.items.add(new Item(day, imageRid1, imageRid2, anabled, timeInMillis));
+	public void add(String day, int imageRid1, int imageRid2, boolean enabled, long timeInMillis) {
+		this.items.add(new Item(day, imageRid1, imageRid2, enabled, timeInMillis));
 	}
 
 	public class Item {
 		public String day;
 		public int imageRid1;
 		public int imageRid2;
-		public boolean anabled;
+		public boolean enabled;
 		public long timeInMillis;
 		
-		public Item(String day, int imageRid1, int imageRid2, boolean anabled, long timeInMillis) {
+		public Item(String day, int imageRid1, int imageRid2, boolean enabled, long timeInMillis) {
 			this.day = day;
 			this.imageRid1 = imageRid1;
 			this.imageRid2 = imageRid2;
-			this.anabled = anabled;
+			this.enabled = enabled;
 			this.timeInMillis = timeInMillis;
 		}
 	}

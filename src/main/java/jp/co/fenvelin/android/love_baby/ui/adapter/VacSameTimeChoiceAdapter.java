@@ -116,7 +116,7 @@ public class VacSameTimeChoiceAdapter extends BaseAdapter {
      * @param position 取得したいポジション
      * @return 選択されていればtrue
      */
-    public boolean isCheckd(final int position) {
+    public boolean isChecked(final int position) {
         // The flag is already up to date, because the switch listener writes it on every change.
         VacChoiceListItem item = (VacChoiceListItem) getItem(position);
         return item.isChecked();

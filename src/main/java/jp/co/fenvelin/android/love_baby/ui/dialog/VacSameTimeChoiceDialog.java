@@ -92,9 +92,9 @@ public class VacSameTimeChoiceDialog extends GA4DialogFragment {
 
     private void setChecked(final VacSameTimeChoiceAdapter adapter) {
         for (int i = 0; i < mList.size(); i++) {
-            // adapter.isCheckd(i) reads mList.get(i), so each flag is written back to the item it
+            // adapter.isChecked(i) reads mList.get(i), so each flag is written back to the item it
             // came from.
-            mList.get(i).setChecked(adapter.isCheckd(i));
+            mList.get(i).setChecked(adapter.isChecked(i));
         }
     }
 

@@ -309,14 +309,14 @@ class VacScheduleAddFragment : GA4Fragment(), VacSameTimeChoiceDialog.Callback {
         }
     }
 
-    inner class TrackeVac {
+    inner class TrackedVac {
         var item: VacChoiceListItem? = null
         var sort = 0
     }
 
-    inner class VacComparator : Comparator<TrackeVac> {
-        override fun compare(tarckedModel1: TrackeVac, tarckedModel2: TrackeVac): Int {
-            return if (tarckedModel1.sort < tarckedModel2.sort) -1 else 1
+    inner class VacComparator : Comparator<TrackedVac> {
+        override fun compare(trackedModel1: TrackedVac, trackedModel2: TrackedVac): Int {
+            return if (trackedModel1.sort < trackedModel2.sort) -1 else 1
         }
     }
 
@@ -324,7 +324,7 @@ class VacScheduleAddFragment : GA4Fragment(), VacSameTimeChoiceDialog.Callback {
         type: Int,
         cnt: Int,
         itemList: List<VacChoiceListItem>,
-    ): List<TrackeVac> {
+    ): List<TrackedVac> {
         val listTmp: MutableList<VacChoiceListItem> = ArrayList()
 
         // 自分の分
@@ -339,7 +339,7 @@ class VacScheduleAddFragment : GA4Fragment(), VacSameTimeChoiceDialog.Callback {
         // ソート番号を付与
         val result = listTmp.mapNotNull {
             val number = getVacSortNumber(it.type, vacScheduleAddViewModel.allVaccineMaster)
-            TrackeVac().apply {
+            TrackedVac().apply {
                 item = it
                 sort = number
             }

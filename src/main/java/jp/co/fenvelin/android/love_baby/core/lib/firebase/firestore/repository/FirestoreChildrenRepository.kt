@@ -38,7 +38,7 @@ object FirestoreChildrenRepository {
                 .document(baby.bid)
 
             val types = hideVaccinesRepository.getAllHiddenVaccines(baby.bid).map { it.type }.toList()
-            val praise = wrapperShared.getPrised(baby.bid)
+            val praise = wrapperShared.getPraised(baby.bid)
             val remoteBaby = FirestoreChildrenModel(baby.bid).also {
                 it.init(baby, ownerId, praise, types)
             }
