@@ -74,17 +74,17 @@ class AlarmReceiver : BroadcastReceiver() {
             val gaes: MutableList<String> = mutableListOf()
             val keyStatus = context.resources.getStringArray(R.array.key_status)
             val room = AppRoomDatabase.getInstance(context)
-            val vrepository = VaccineScheduleRepository.getInstance(room)
-            val brepository = BabyRepository.getInstance(room)
+            val scheduleRepository = VaccineScheduleRepository.getInstance(room)
+            val babyRepository = BabyRepository.getInstance(room)
             // Only the size of key_status is used, and it sets how many days are checked.
             keyStatus.forEachIndexed { index, _ ->
-                vrepository.getScheduleByVaccine(cal.timeInMillis)
+                scheduleRepository.getScheduleByVaccine(cal.timeInMillis)
                     .also { vaccineSchedule ->
                         if (vaccineSchedule.isNotEmpty()) {
                             // 該当日のスケジュールがある場合
                             val dateStr = DateUtil.SDFDATE.format(cal.time)
                             vaccineSchedule.forEach {
-                                brepository.getBaby(context, it.bid)?.bname.also { name ->
+                                babyRepository.getBaby(context, it.bid)?.bname.also { name ->
                                     if (name != null) {
                                         // 赤ちゃんの名前
                                         var msg: String? = null

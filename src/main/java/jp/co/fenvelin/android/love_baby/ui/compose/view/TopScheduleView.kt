@@ -275,13 +275,13 @@ fun PreviewMultiple() {
 fun PreviewAlert() {
     val scheduleList = remember {
         // Yesterday's date makes the overdue alert appear in this preview.
-        val now = LocalDate.now().minusDays(1)
+        val yesterday = LocalDate.now().minusDays(1)
         mutableStateOf(
             listOf(
                 ScheduleModel(
                     type = 0,
                     _id = "1",
-                    schedule = now.toMillisecond(),
+                    schedule = yesterday.toMillisecond(),
                     name = "前日テスト"
                 )
             )

@@ -150,9 +150,9 @@ class HeightDataEditFragment : GA4Fragment() {
 
             // Needs a part after the dot, which is why the default is "50.0" and not "50". For
             // example, "123.4" sets 123 and 4, and only the first digit after the dot is used.
-            val heightSb = lastHeightStr.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-            numberPicker1.value = heightSb[0].toInt()
-            numberPicker2.value = heightSb[1].substring(0, 1).toInt()
+            val heightParts = lastHeightStr.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            numberPicker1.value = heightParts[0].toInt()
+            numberPicker2.value = heightParts[1].substring(0, 1).toInt()
             numberPicker3.visibility = View.GONE
             (view.findViewById<View>(R.id.unit) as TextView).text = "cm"
             val dialog: AlertDialog = AlertDialog.Builder(requireContext(), R.style.MyDialogStyle)

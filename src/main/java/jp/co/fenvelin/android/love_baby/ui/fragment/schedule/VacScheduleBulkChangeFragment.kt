@@ -125,8 +125,8 @@ class VacScheduleBulkChangeFragment : GA4Fragment() {
                 CommonUtil.showToast(context, "移動する" + getString(R.string.label_date) + "を指定してください。")
                 return@setOnClickListener
             }
-            val toLocalDate = LocalDate.now()
-            val scheduleDate = toLocalDate.fromMillisecond(date)
+            val today = LocalDate.now()
+            val scheduleDate = today.fromMillisecond(date)
             // 未来の日付は接種済にできない
             val isFuture = LocalDate.now().isBefore(scheduleDate)
             // One completed schedule (status 1) blocks the whole move to a future day; no schedule

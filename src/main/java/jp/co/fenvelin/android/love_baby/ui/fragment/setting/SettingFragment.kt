@@ -253,8 +253,8 @@ class SettingFragment : Hilt_SettingFragment() {
         val spVaccine = requireActivity().getSharedPreferences("vaccine", Context.MODE_PRIVATE)
         // Only the first tap writes false and clears the badges. Later taps find false and leave
         // both badges as they are.
-        val badgeFAQ = spVaccine.getBoolean("badge_contact", true)
-        if (badgeFAQ) {
+        val badgeContact = spVaccine.getBoolean("badge_contact", true)
+        if (badgeContact) {
             spVaccine.edit().putBoolean("badge_contact", false).apply()
             binding!!.badgeContact.visibility = View.GONE
             // バッジの数を更新するためメインのBottomNavigationBarを更新する

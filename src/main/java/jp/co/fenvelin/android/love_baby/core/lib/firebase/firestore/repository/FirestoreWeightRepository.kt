@@ -118,18 +118,18 @@ object FirestoreWeightRepository {
      * The work runs in GlobalScope and outlives the caller; join the returned Job to wait for it.
      */
     suspend fun add(entity: WeightEntity): Job = GlobalScope.launch(Dispatchers.IO) {
-        val fs = FirestoreWeightModel(entity._id)
-        fs.fromEntity(entity)
-        val dfb = FirebaseFirestore.getInstance().collection(PARENT_COLLECTION_NAME)
+        val data = FirestoreWeightModel(entity._id)
+        data.fromEntity(entity)
+        val ref = FirebaseFirestore.getInstance().collection(PARENT_COLLECTION_NAME)
             .document(entity.bid).collection(COLLECTION_NAME).document(entity._id)
-        set(fs, dfb)
+        set(data, ref)
     }
 
     suspend fun update(entity: WeightEntity): Job = GlobalScope.launch(Dispatchers.IO) {
-        val dfb = FirebaseFirestore.getInstance().collection(PARENT_COLLECTION_NAME)
+        val ref = FirebaseFirestore.getInstance().collection(PARENT_COLLECTION_NAME)
             .document(entity.bid).collection(COLLECTION_NAME).document(entity._id)
         val snapshot = try {
-            dfb.get().await()
+            ref.get().await()
         } catch (e: Exception) {
             Logger.e(e)
             return@launch
@@ -144,7 +144,7 @@ object FirestoreWeightRepository {
         }
         // Fields that fromEntity doesn't set keep their remote values.
         remote.fromEntity(entity)
-        set(remote, dfb)
+        set(remote, ref)
     }
 
     private suspend fun set(
