@@ -83,3 +83,8 @@ data class FirestoreChildrenModel(@DocumentId val id: String = "",
         return list
     }
 }
+
+/**
+ * Collection name used for FirestoreChildrenModel documents.
+ */
+const val COLLECTION_NAME_CHILDREN = "Children"
