@@ -215,7 +215,7 @@ class AlarmReceiver : BroadcastReceiver() {
         val cal = Calendar.getInstance()
         // -1 means no saved time and falls back to 8:00. Only the hour and minute are read by
         // setNextAlarm.
-        if (time == (-1).toLong()) {
+        if (time == -1L) {
             cal.set(Calendar.HOUR_OF_DAY, 8)
             cal.set(Calendar.MINUTE, 0)
             cal.set(Calendar.SECOND, 0)

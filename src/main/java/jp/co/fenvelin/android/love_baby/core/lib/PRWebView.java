@@ -163,7 +163,7 @@ public class PRWebView extends WebView {
 
         for (String k : appList.keySet()) {
             if (url.startsWith(k)) {
-                String packageName = (String)appList.get(k);
+                String packageName = appList.get(k);
                 try {
                     getContext().getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA) ;
                     Intent intent = getContext().getPackageManager().getLaunchIntentForPackage(packageName);

@@ -92,8 +92,8 @@ public class BabyInfoListAdapter extends BaseAdapter {
         ImageView icon;
 
         public ViewHolder(View view) {
-            name = (TextView) view.findViewById(R.id.name);
-            icon = (ImageView) view.findViewById(R.id.icon);
+            name = view.findViewById(R.id.name);
+            icon = view.findViewById(R.id.icon);
         }
     }
 }

@@ -70,11 +70,11 @@ public class CalendarAdapter extends BaseAdapter {
 
 			ViewHolder holder = new ViewHolder();
 
-			holder.rootLayout = (LinearLayout) view.findViewById(R.id.root);
+			holder.rootLayout = view.findViewById(R.id.root);
 			
-			holder.day = (TextView) view.findViewById(R.id.day);
+			holder.day = view.findViewById(R.id.day);
 
-			holder.imageLayout = (LinearLayout) view.findViewById(R.id.imageLayout);
+			holder.imageLayout = view.findViewById(R.id.imageLayout);
 			holder.day.setHeight(calendarCellHeight);
 			ViewGroup.LayoutParams layoutParams = holder.imageLayout.getLayoutParams();
 			layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -83,8 +83,8 @@ public class CalendarAdapter extends BaseAdapter {
 			layoutParams.height = (this.height - calendarCellHeight) / 6 - calendarCellHeight;
 			holder.imageLayout.setLayoutParams(layoutParams);
 
-			holder.image1 = (ImageView) view.findViewById(R.id.image1);
-			holder.image2 = (ImageView) view.findViewById(R.id.image2);
+			holder.image1 = view.findViewById(R.id.image1);
+			holder.image2 = view.findViewById(R.id.image2);
 			
 			Typeface typeface = ResourcesCompat.getFont(context, R.font.rounded_x_mplus_2c_bold);
 			holder.day.setTypeface(typeface);

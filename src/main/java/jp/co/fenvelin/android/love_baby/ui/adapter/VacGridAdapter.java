@@ -76,9 +76,9 @@ public class VacGridAdapter extends BaseAdapter {
 			view = inflater.inflate(R.layout.item_vac_grid, null);
 
 			ViewHolder holder = new ViewHolder();
-			holder.text = (TextView) view.findViewById(R.id.text);
-			holder.image = (ImageView) view.findViewById(R.id.image);
-			holder.date = (TextView) view.findViewById(R.id.inoculation_date);
+			holder.text = view.findViewById(R.id.text);
+			holder.image = view.findViewById(R.id.image);
+			holder.date = view.findViewById(R.id.inoculation_date);
 			
 			view.setTag(holder);
 		}

@@ -535,10 +535,10 @@ public class WeightChartView extends View {
         // LIMIT_MARGIN = 51dp.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             canvas.clipRect(new Rect((int) (30f * metrics.density), (int) (30f * metrics.density),
-                    (int) (width), (int) ((height - 51f * metrics.density))));
+                    width, (int) ((height - 51f * metrics.density))));
         } else {
             canvas.clipRect(new Rect((int) (30f * metrics.density), (int) (30f * metrics.density),
-                    (int) (width), (int) ((height - 51f * metrics.density))), p);
+                    width, (int) ((height - 51f * metrics.density))), p);
         }
     }
 

@@ -205,7 +205,7 @@ class CalendarFragment : GA4Fragment(), RefreshFragment {
     val currentDate = LocalDate.now().fromMillisecond(current.timeInMillis)
 
     val baby = homeViewModel.currentBaby.value ?: return 0
-    val birthdayMs = baby.birthday?.toLong() ?: return 0
+    val birthdayMs = baby.birthday ?: return 0
     // A negative birthday shows no icon.
     if (birthdayMs < 0) return 0
 

@@ -106,7 +106,7 @@ class WalkThroughFragment :
             val view = layoutInflater.inflate(R.layout.view_walk_through_page, null)
 
             // 画像をセット
-            val img = view.findViewById(R.id.image) as ImageView
+            val img = view.findViewById<ImageView>(R.id.image)
             img.setBackgroundColor(Color.parseColor("#C5E8ED"))
             when (position) {
                 0 -> {

@@ -154,7 +154,7 @@ class HeightDataEditFragment : GA4Fragment() {
             numberPicker1.value = heightParts[0].toInt()
             numberPicker2.value = heightParts[1].substring(0, 1).toInt()
             numberPicker3.visibility = View.GONE
-            (view.findViewById<View>(R.id.unit) as TextView).text = "cm"
+            view.findViewById<TextView>(R.id.unit).text = "cm"
             val dialog: AlertDialog = AlertDialog.Builder(requireContext(), R.style.MyDialogStyle)
                 .setView(view)
                 .setPositiveButton(R.string.dialog_ok) { _, _ ->

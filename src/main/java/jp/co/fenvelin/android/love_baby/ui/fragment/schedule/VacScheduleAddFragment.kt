@@ -172,7 +172,7 @@ class VacScheduleAddFragment : GA4Fragment(), VacSameTimeChoiceDialog.Callback {
             }
             // A vaccinatedState of 1 means "already vaccinated". Any other value saves the entry
             // as a plan.
-            val vaccinated = (vacScheduleAddViewModel.vaccinatedState.value as Number).toInt()
+            val vaccinated = vacScheduleAddViewModel.vaccinatedState.value
             if (vaccinated == 1) {
                 val today = Calendar.getInstance()
                 today[Calendar.HOUR_OF_DAY] = 0

@@ -115,9 +115,9 @@ public class PresentAdapter extends BaseAdapter {
         private ImageView newMark;
 
         public ViewHolder(View view) {
-            image = (ImageView)view.findViewById(R.id.image);
-            text = (TextView)view.findViewById(R.id.text);
-            newMark = (ImageView)view.findViewById(R.id.new_mark);
+            image = view.findViewById(R.id.image);
+            text = view.findViewById(R.id.text);
+            newMark = view.findViewById(R.id.new_mark);
         }
     }
 

@@ -175,7 +175,7 @@ public class PresentButton {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                ImageView presentButton = (ImageView)view.findViewById(R.id.present_button);
+                                ImageView presentButton = view.findViewById(R.id.present_button);
                                 if (presentButton != null) {
                                     presentButton.setVisibility(View.INVISIBLE);
                                 }
@@ -190,10 +190,10 @@ public class PresentButton {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            final ImageView button = (ImageView) view.findViewById(R.id.present_button);
-                            final TextView newMark = (TextView) view.findViewById(R.id.present_button_new_mark);
+                            final ImageView button = view.findViewById(R.id.present_button);
+                            final TextView newMark = view.findViewById(R.id.present_button_new_mark);
                             final View balloon = view.findViewById(R.id.balloon_back);
-                            final ListView presentList = (ListView) view.findViewById(R.id.present_list);
+                            final ListView presentList = view.findViewById(R.id.present_list);
 
                             // A layout without the button shows nothing and gets no listeners.
                             if (button == null) {
