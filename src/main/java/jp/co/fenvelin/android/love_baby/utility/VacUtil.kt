@@ -190,8 +190,7 @@ object VacUtil {
             // placeholder. Schedules above maxCount are dropped. With duplicate cnt, the first one
             // wins.
             for (i in 0 until maxCount) {
-                val tmp = it.schedules.find { schedule -> schedule.cnt == i + 1 }
-                val schedule = tmp ?: ScheduleModel(
+                val schedule = it.schedules.find { schedule -> schedule.cnt == i + 1 } ?: ScheduleModel(
                     "",
                     type = it.vaccine.vaccineType,
                     cnt = i + 1
@@ -236,8 +235,7 @@ object VacUtil {
 
         // Same slot filling as addDummySchedules.
         for (i in 0 until maxCount) {
-            val tmp = schedules.find { schedule -> schedule.cnt == i + 1 }
-            val schedule = tmp ?: ScheduleModel(
+            val schedule = schedules.find { schedule -> schedule.cnt == i + 1 } ?: ScheduleModel(
                 type = vaccine.vaccineType,
                 cnt = i + 1
             )

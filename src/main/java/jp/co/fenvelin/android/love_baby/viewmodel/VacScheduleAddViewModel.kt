@@ -62,8 +62,7 @@ class VacScheduleAddViewModel(application: Application, savedStateHandle: SavedS
 
     init {
         viewModelScope.launch(ioDispatcher) {
-            val allV = vaccineMasterRepository.getDisplayVaccines(babyId)
-            allVaccineMaster = allV
+            allVaccineMaster = vaccineMasterRepository.getDisplayVaccines(babyId)
         }
     }
 

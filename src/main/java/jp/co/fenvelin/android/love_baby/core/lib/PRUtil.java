@@ -43,8 +43,7 @@ public class PRUtil {
         try {
             final String code = PRSystemDatabase.createInstance(context).selectSystem(1000L);
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            final int value = packageInfo.versionCode;
-            return code.equals(String.valueOf(value));
+            return code.equals(String.valueOf(packageInfo.versionCode));
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }

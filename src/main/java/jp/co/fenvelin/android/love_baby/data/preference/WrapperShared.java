@@ -114,8 +114,7 @@ public class WrapperShared {
         Gson gson = new Gson();
         String json = mainPref.getString(KEY_PRAISE + "_" + bid,  "[]");
         java.lang.reflect.Type type = new TypeToken<ArrayList<Integer>>(){}.getType();
-        ArrayList<Integer> arr = gson.fromJson(json, type);
-        return arr;
+        return gson.fromJson(json, type);
     }
 
     /**

@@ -78,8 +78,7 @@ object RemoteConfigUtil {
     }
 
     fun getString(key: String): String {
-        val result = Firebase.remoteConfig.getString(key)
-        return result
+        return Firebase.remoteConfig.getString(key)
     }
 
     @JvmStatic

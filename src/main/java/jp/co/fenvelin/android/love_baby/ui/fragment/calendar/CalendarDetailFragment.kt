@@ -34,8 +34,7 @@ class CalendarDetailFragment : GA4Fragment(), RefreshFragment {
     override fun refresh() {
         // Call only after onCreateView: before then the lateinit binding throws, and the cast
         // throws if the pager has no adapter.
-        val adapter = binding.viewPager.adapter
-        (adapter as CalendarDetailPagerAdapter).notifyDataSetChanged()
+        (binding.viewPager.adapter as CalendarDetailPagerAdapter).notifyDataSetChanged()
     }
 
     companion object {

@@ -178,8 +178,7 @@ class CalendarFragment : GA4Fragment(), RefreshFragment {
     val start = target.timeInMillis
     target.add(Calendar.DATE, 42) // 6 * 7 = 42(maximum row)
     target.timeInMillis = start
-    val grid = binding.grid
-    val items = grid.adapter as CalendarAdapter
+    val items = binding.grid.adapter as CalendarAdapter
     items.clear()
     // Always fills 42 cells, six full weeks, so any month fits and leading and trailing days of
     // nearby months are marked as not current.

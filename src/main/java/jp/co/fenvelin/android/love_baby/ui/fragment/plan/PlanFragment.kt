@@ -76,8 +76,7 @@ class PlanFragment : HeaderChildIconFragment(), PlanAdapter.OnItemClickListener 
         binding.recyclerView.layoutManager = manager
 
         // タイトルの設定
-        val planRootView = binding.root
-        setTitles(planRootView)
+        setTitles(binding.root)
 
         // 予防接種内容の設定
         setContents()

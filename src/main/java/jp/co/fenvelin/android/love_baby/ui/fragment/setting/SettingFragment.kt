@@ -341,8 +341,7 @@ class SettingFragment : Hilt_SettingFragment() {
             val args = Bundle()
             // The bundle is empty; it is set so the fragment can be recreated by the framework
             // with the same arguments.
-            val fragment = SettingFragment().apply { arguments = args }
-            return fragment
+            return SettingFragment().apply { arguments = args }
         }
     }
 }
