@@ -17,6 +17,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -81,12 +82,12 @@ public final class UserServer {
         try {
             Path document = document(exchange.getRequestURI().getPath());
             if (document != null && "GET".equalsIgnoreCase(exchange.getRequestMethod())) {
-                send(exchange, 200, contentType(document), Files.readAllBytes(document));
+                send(exchange, HttpURLConnection.HTTP_OK, contentType(document), Files.readAllBytes(document));
                 return;
             }
             if (!PATH.equals(exchange.getRequestURI().getPath())
                     || !"POST".equalsIgnoreCase(exchange.getRequestMethod())) {
-                send(exchange, 404, "{}");
+                send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "{}");
                 return;
             }
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -98,11 +99,11 @@ public final class UserServer {
                 }
             }
             if (uuid == null || uuid.isEmpty()) {
-                send(exchange, 400, "{}");
+                send(exchange, HttpURLConnection.HTTP_BAD_REQUEST, "{}");
                 return;
             }
             String key = KEYS.computeIfAbsent(uuid, u -> newKey());
-            send(exchange, 200, "{\"user_key\":\"" + key + "\"}");
+            send(exchange, HttpURLConnection.HTTP_OK, "{\"user_key\":\"" + key + "\"}");
         } finally {
             exchange.close();
         }

@@ -230,7 +230,7 @@ class SplashActivity : Hilt_SplashActivity() {
         if (setting == -1L) {
             val calendar = Calendar.getInstance()
             calendar.set(Calendar.YEAR, 0)
-            calendar.set(Calendar.MONTH, 0)
+            calendar.set(Calendar.MONTH, Calendar.JANUARY)
             calendar.set(Calendar.DATE, 1)
             calendar.set(Calendar.HOUR_OF_DAY, 8)
             calendar.set(Calendar.MINUTE, 0)
@@ -286,7 +286,7 @@ class SplashActivity : Hilt_SplashActivity() {
 
                         // Applies only when the previous code is below 81 and the device SDK is
                         // above 30.
-                        if (updateMessageIntVersionCode < 81 && Build.VERSION.SDK_INT > 30) {
+                        if (updateMessageIntVersionCode < 81 && Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                             // 広告IDがオプトアウトされた状態のmamabKeyを持つユーザーへの対象処理
                             if (mamabKey == "60d9db56b4eab") {
                                 PRAnalytics.getInstance().log(

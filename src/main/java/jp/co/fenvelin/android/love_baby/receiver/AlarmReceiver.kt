@@ -21,6 +21,7 @@ import jp.co.fenvelin.android.love_baby.repository.BabyRepository
 import jp.co.fenvelin.android.love_baby.repository.VaccineScheduleRepository
 import jp.co.fenvelin.android.love_baby.utility.DateUtil
 import jp.co.fenvelin.android.love_baby.utility.Logger
+import jp.co.fenvelin.android.love_baby.utility.AppConsts
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -37,15 +38,15 @@ class AlarmReceiver : BroadcastReceiver() {
 
         val shared = WrapperShared(context)
         // status1 and status2 are day offsets whose reminders are shown. They default to 0 and 3.
-        val status1 = shared.getInt("alarm_status1", 0)
-        val status2 = shared.getInt("alarm_status2", 3)
+        val status1 = shared.getInt("alarm_status1", AppConsts.ALARM_STATUS_TODAY)
+        val status2 = shared.getInt("alarm_status2", AppConsts.ALARM_STATUS_3DAYS)
 
         Logger.d("AlarmReceiver:status1=" + status1)
         Logger.d("AlarmReceiver:status2=" + status2)
 
         // Both set to 8 turns reminders off. The alarm is cancelled and not rescheduled. No case
         // in the when below matches 8.
-        if (status1 == 8 && status2 == 8) {
+        if (status1 == AppConsts.ALARM_STATUS_NOT && status2 == AppConsts.ALARM_STATUS_NOT) {
             Alarm(context).cancel()
             Logger.d("AlarmReceiver:cancel")
             return

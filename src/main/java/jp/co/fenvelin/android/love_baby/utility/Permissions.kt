@@ -32,7 +32,7 @@ class Permissions {
                     val message: String? = when(permission) {
                         // From API 33 images use the media permission, so the toast names photos
                         // and videos instead of storage.
-                        Permission.Image -> if (Build.VERSION.SDK_INT >= 33) { "写真と動画" } else { "ストレージ" }
+                        Permission.Image -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) { "写真と動画" } else { "ストレージ" }
                         // A denied notification permission shows no toast.
                         Permission.Notification -> null
                     }

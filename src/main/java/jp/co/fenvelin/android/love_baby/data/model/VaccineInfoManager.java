@@ -234,36 +234,35 @@ public class VaccineInfoManager {
 
         if (month >= 1 && month <= 3) {//1~3月
             start.add(Calendar.YEAR, 5);
-            // Month value 3 is April, because Calendar months are zero-based.
-            start.set(Calendar.MONTH, 3);
+            start.set(Calendar.MONTH, Calendar.APRIL);
             start.set(Calendar.DAY_OF_MONTH, 2);
 
             end.add(Calendar.YEAR, 6);
-            end.set(Calendar.MONTH, 3);
+            end.set(Calendar.MONTH, Calendar.APRIL);
             end.set(Calendar.DAY_OF_MONTH, 1);
         } else if (month == 4 && day == 1) {//4月1日
             start.add(Calendar.YEAR, 5);
-            start.set(Calendar.MONTH, 3);
+            start.set(Calendar.MONTH, Calendar.APRIL);
             start.set(Calendar.DAY_OF_MONTH, 2);
 
             end.add(Calendar.YEAR, 6);
-            end.set(Calendar.MONTH, 3);
+            end.set(Calendar.MONTH, Calendar.APRIL);
             end.set(Calendar.DAY_OF_MONTH, 1);
         } else if (month == 4 && day >= 2 && day <= 30) {//4月2~30日
             start.add(Calendar.YEAR, 6);
-            start.set(Calendar.MONTH, 3);
+            start.set(Calendar.MONTH, Calendar.APRIL);
             start.set(Calendar.DAY_OF_MONTH, 2);
             end.add(Calendar.YEAR, 7);
-            end.set(Calendar.MONTH, 3);
+            end.set(Calendar.MONTH, Calendar.APRIL);
 
             end.set(Calendar.DAY_OF_MONTH, 1);
         } else {
             start.add(Calendar.YEAR, 6);
-            start.set(Calendar.MONTH, 3);
+            start.set(Calendar.MONTH, Calendar.APRIL);
             start.set(Calendar.DAY_OF_MONTH, 2);
 
             end.add(Calendar.YEAR, 7);
-            end.set(Calendar.MONTH, 3);
+            end.set(Calendar.MONTH, Calendar.APRIL);
             end.set(Calendar.DAY_OF_MONTH, 1);
         }
 

@@ -20,6 +20,7 @@ import java.util.List;
 import jp.co.fenvelin.android.love_baby.R;
 import jp.co.fenvelin.android.love_baby.core.googleAnalytics4s.TapEvent;
 import jp.co.fenvelin.android.love_baby.data.db.room.entity.VaccineMasterEntity;
+import jp.co.fenvelin.android.love_baby.data.db.room.entity.VaccineMasterEntityKt;
 import jp.co.fenvelin.android.love_baby.data.db.room.model.ScheduleModel;
 import jp.co.fenvelin.android.love_baby.data.model.VaccinationEvent;
 import jp.co.fenvelin.android.love_baby.ui.fragment.schedule.VacScheduleFragment;
@@ -104,7 +105,7 @@ public class VacListAdapter extends BaseAdapter {
 
         final Item item = items.get(position);
         // 追加ワクチン案内用の行
-        if (item.vaccineInfo.getVaccineType() == -99) {
+        if (item.vaccineInfo.getVaccineType() == VaccineMasterEntityKt.GUIDE_ID) {
             holder.header.setVisibility(View.GONE);
             holder.itemContent.setVisibility(View.GONE);
             holder.guide.setVisibility(View.VISIBLE);

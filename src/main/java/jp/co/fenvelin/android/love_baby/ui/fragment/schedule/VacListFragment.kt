@@ -12,6 +12,7 @@ import jp.co.fenvelin.android.love_baby.core.RefreshFragment
 import jp.co.fenvelin.android.love_baby.core.googleAnalytics4s.TapEvent
 import jp.co.fenvelin.android.love_baby.core.lib.PRAnalytics
 import jp.co.fenvelin.android.love_baby.data.db.room.entity.VaccineMasterEntity
+import jp.co.fenvelin.android.love_baby.data.db.room.entity.GUIDE_ID
 import jp.co.fenvelin.android.love_baby.data.db.room.model.ScheduleListModel
 import jp.co.fenvelin.android.love_baby.databinding.RenewFragmentVacListBinding
 import jp.co.fenvelin.android.love_baby.databinding.RenewFragmentVacListCalendarBinding
@@ -155,7 +156,7 @@ class VacListFragment : GA4Fragment(), VacMenuDialog.Callback {
             // ホーム画面で、追加ワクチンリストが空の場合は、ワクチン追加カードを追加する
             val model: ScheduleListModel =
                 ScheduleListModel(
-                    VaccineMasterEntity(-99, "", 0, 0, "", 0, null, null), ArrayList()
+                    VaccineMasterEntity(GUIDE_ID, "", 0, 0, "", 0, null, null), ArrayList()
                 )
             showList.add(model)
         }

@@ -27,6 +27,7 @@ import jp.co.fenvelin.android.love_baby.databinding.RenewFragmentSettingAlertBin
 import jp.co.fenvelin.android.love_baby.receiver.Alarm;
 import jp.co.fenvelin.android.love_baby.receiver.NextDayAlarm;
 import jp.co.fenvelin.android.love_baby.utility.CommonUtil;
+import jp.co.fenvelin.android.love_baby.utility.AppConsts;
 
 /**
  * Screen for the two alert choices and the daily alert time. Any change to these re-schedules both
@@ -65,10 +66,10 @@ public class SettingAlertFragment extends GA4Fragment {
         shared = new WrapperShared(getContext());
 
         // key_status の選択位置を保持
-        alarm1_status = shared.getInt("alarm_status1", 0);
+        alarm1_status = shared.getInt("alarm_status1", AppConsts.ALARM_STATUS_TODAY);
         // Defaults are 0 and 3. Stored values index R.array.key_status in setAlarmText, so they
         // must stay within that array.
-        alarm2_status = shared.getInt("alarm_status2", 3);
+        alarm2_status = shared.getInt("alarm_status2", AppConsts.ALARM_STATUS_3DAYS);
 
         setAlarmText();
 
@@ -86,7 +87,7 @@ public class SettingAlertFragment extends GA4Fragment {
             // Pins the date to a fixed day so the value only carries a time of day; the default is
             // 08:00.
             calendar.set(Calendar.YEAR, 0);
-            calendar.set(Calendar.MONTH, 0);
+            calendar.set(Calendar.MONTH, Calendar.JANUARY);
             calendar.set(Calendar.DATE, 1);
             calendar.set(Calendar.HOUR_OF_DAY, 8);
             calendar.set(Calendar.MINUTE, 0);
@@ -154,7 +155,7 @@ public class SettingAlertFragment extends GA4Fragment {
                         // differ only in hour and minute.
                         Calendar cal = Calendar.getInstance();
                         cal.set(Calendar.YEAR, 0);
-                        cal.set(Calendar.MONTH, 0);
+                        cal.set(Calendar.MONTH, Calendar.JANUARY);
                         cal.set(Calendar.DATE, 1);
                         cal.set(Calendar.HOUR_OF_DAY, picker.getHour());
                         cal.set(Calendar.MINUTE, picker.getMinute());
@@ -192,7 +193,7 @@ public class SettingAlertFragment extends GA4Fragment {
      */
     public void clickBack() {
         // 8: key_status で両方とも通知なしの場合は時刻未設定でも戻れる
-        if (!(alarm1_status == 8 && alarm2_status == 8)
+        if (!(alarm1_status == AppConsts.ALARM_STATUS_NOT && alarm2_status == AppConsts.ALARM_STATUS_NOT)
                 && (long) binding.alertTime.getTag() == -1) {
             CommonUtil.showToast(getContext(), "時刻が設定されていません。アラートを鳴らしたい時刻をセットしてください。");
             return;

@@ -10,6 +10,7 @@ import jp.co.fenvelin.android.love_baby.data.preference.WrapperShared
 import jp.co.fenvelin.android.love_baby.repository.BabyRepository
 import jp.co.fenvelin.android.love_baby.repository.SettingDisplayVaccinesRepository
 import jp.co.fenvelin.android.love_baby.utility.Logger
+import jp.co.fenvelin.android.love_baby.core.lib.firebase.firestore.FirstUploader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -47,7 +48,7 @@ object FirestoreChildrenRepository {
             batch[ref] = remoteBaby
 
             // commit in chunks, and always after the last entry
-            if (index % 370 == 0 || index == babies.lastIndex) {
+            if (index % FirstUploader.BATCH_MAX_SIZE == 0 || index == babies.lastIndex) {
                 try {
                     batch.commit()
                         .addOnSuccessListener {

@@ -8,6 +8,7 @@ import jp.co.fenvelin.android.love_baby.data.db.room.entity.HeightEntity
 import jp.co.fenvelin.android.love_baby.repository.BabyRepository
 import jp.co.fenvelin.android.love_baby.repository.HeightRepository
 import jp.co.fenvelin.android.love_baby.utility.Logger
+import jp.co.fenvelin.android.love_baby.core.lib.firebase.firestore.FirstUploader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -42,7 +43,7 @@ object FirestoreHeightRepository {
         // heights commit 1, 370, 370 and 59 entries.
         batch.set(heightRef, model)
         // Commit the batch at every 370th entry and at the last one
-        if (((index % 370 == 0) || (index == heights.lastIndex))) {
+        if (((index % FirstUploader.BATCH_MAX_SIZE == 0) || (index == heights.lastIndex))) {
           try {
             batch.commit().addOnSuccessListener {
               Logger.d("addAll success")

@@ -8,6 +8,7 @@ import jp.co.fenvelin.android.love_baby.data.db.room.entity.ScheduleEntity
 import jp.co.fenvelin.android.love_baby.repository.BabyRepository
 import jp.co.fenvelin.android.love_baby.repository.VaccineScheduleRepository
 import jp.co.fenvelin.android.love_baby.utility.Logger
+import jp.co.fenvelin.android.love_baby.core.lib.firebase.firestore.FirstUploader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -48,7 +49,7 @@ object FirestoreScheduleRepository {
           batch.set(doc, model)
           // Commits at index 0, 370, 740, … and at the last index. With 800 schedules, batches
           // hold 1, 370, 370 and 59 writes, which stays under Firestore's 500-write batch limit.
-          if (index % 370 == 0 ||
+          if (index % FirstUploader.BATCH_MAX_SIZE == 0 ||
             index == list.lastIndex
           ) {
             runCatching { batch.commit()

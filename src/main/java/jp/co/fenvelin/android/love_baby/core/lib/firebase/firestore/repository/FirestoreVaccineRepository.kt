@@ -7,6 +7,7 @@ import jp.co.fenvelin.android.love_baby.core.lib.firebase.firestore.model.Firest
 import jp.co.fenvelin.android.love_baby.data.db.room.entity.VaccineMasterEntity
 import jp.co.fenvelin.android.love_baby.repository.VaccineMasterRepository
 import jp.co.fenvelin.android.love_baby.utility.Logger
+import jp.co.fenvelin.android.love_baby.core.lib.firebase.firestore.FirstUploader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -41,7 +42,7 @@ object FirestoreVaccineRepository {
                 batch.set(documentReference, firestoreModel)
 
                 // Commit in chunks to stay below the Firestore batch write limit
-                if (index % 370 == 0 || index == vaccines.lastIndex) {
+                if (index % FirstUploader.BATCH_MAX_SIZE == 0 || index == vaccines.lastIndex) {
                     try { batch.commit()
                         .addOnSuccessListener {
                             resultErrorCode = null

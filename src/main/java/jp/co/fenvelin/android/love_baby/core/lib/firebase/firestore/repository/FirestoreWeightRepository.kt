@@ -9,6 +9,7 @@ import jp.co.fenvelin.android.love_baby.data.db.room.entity.WeightEntity
 import jp.co.fenvelin.android.love_baby.repository.BabyRepository
 import jp.co.fenvelin.android.love_baby.repository.WeightRepository
 import jp.co.fenvelin.android.love_baby.utility.Logger
+import jp.co.fenvelin.android.love_baby.core.lib.firebase.firestore.FirstUploader
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -48,7 +49,7 @@ object FirestoreWeightRepository {
                     batch.set(ref, model)
 
                     // インデックスが370の倍数、またはリスト末尾でコミットする
-                    if (index % 370 == 0 || index == weightList.lastIndex) {
+                    if (index % FirstUploader.BATCH_MAX_SIZE == 0 || index == weightList.lastIndex) {
                         // Index 0 also matches, so the first commit holds one write. Later commits
                         // hold up to 370 writes: indices 1–370, then 371–740, and so on. The tail
                         // goes out with the last index.
