@@ -151,7 +151,7 @@ class HomeExtrasTest {
         assertTrue(File(app.filesDir, stored.iconFileName!!).length() > 0)
         assertEquals(3050.0, stored.birthWeight)
         assertNull(Phone.shown<PhotoEditFragment>())
-        Phone.waitUntil("the icon on Home") { shadowOf(icon.drawable).createdFromResId != R.drawable.child_icon }
+        Phone.waitUntil("the icon on Home") { icon.drawable?.let { shadowOf(it).createdFromResId != R.drawable.child_icon } == true }
     }
 
     /** "Yes" to the walkthrough question, its two pages, start: the flag is set and Home asks no more. */
