@@ -140,29 +140,22 @@ class FirstAdFragment : Hilt_FirstAdFragment() {
 
     @Composable
     private fun AdImage() {
-        // With no downloaded image, the bundled placeholder drawable is shown instead.
-        if (viewModel.imageUri == null) {
+        // Only the path of the uri is used, so it is read as a local file.
+        val bitmap = viewModel.imageUri?.let { BitmapFactory.decodeFile(it.path) }
+        // With no downloaded image, or one that can't be decoded, the bundled placeholder drawable
+        // is shown instead.
+        if (bitmap == null) {
             Image(
                 painter = painterResource(R.drawable.ad_dialog_dummy_nobutton),
                 contentDescription = "ad_image",
                 modifier = Modifier.fillMaxSize()
             )
         } else {
-            // Only the path of the uri is used, so it is read as a local file.
-            val bitmap = BitmapFactory.decodeFile(viewModel.imageUri!!.path)
-            if (bitmap == null) {
-                Image(
-                    painter = painterResource(R.drawable.ad_dialog_dummy_nobutton),
-                    contentDescription = "ad_image",
-                    modifier = Modifier.fillMaxSize()
-                )
-            } else {
-                Image(
-                    bitmap = bitmap.asImageBitmap(),
-                    contentDescription = "ad_image",
-                    modifier = Modifier.fillMaxSize()
-                )
-            }
+            Image(
+                bitmap = bitmap.asImageBitmap(),
+                contentDescription = "ad_image",
+                modifier = Modifier.fillMaxSize()
+            )
         }
     }
 
