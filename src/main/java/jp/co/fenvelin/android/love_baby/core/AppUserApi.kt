@@ -74,13 +74,12 @@ open class AppUserApi(val context: Context) {
           // empty.
           key = result.getString("user_key")
         }
-        // disconnect
-        urlConnection.disconnect()
       } catch (e: IOException) {
         e.printStackTrace()
       } catch (e: JSONException) {
         e.printStackTrace()
       } finally {
+        // disconnect
         urlConnection?.disconnect()
       }
       return@async key

@@ -224,7 +224,6 @@ public class PRAnalytics {
 
                         reader.close();
                     }
-                    con.disconnect();
 
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
