@@ -13,9 +13,6 @@ import jp.co.fenvelin.android.love_baby.repository.BabyRepository
 import jp.co.fenvelin.android.love_baby.repository.SettingDisplayVaccinesRepository
 import jp.co.fenvelin.android.love_baby.utility.Logger
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class FirestoreChildrenListener(
@@ -36,11 +33,7 @@ class FirestoreChildrenListener(
         /**
          * Repository work for document changes, run one at a time in the order received.
          */
-        private val changeQueue = Channel<suspend () -> Unit>(Channel.UNLIMITED).also { queue ->
-            GlobalScope.launch(Dispatchers.IO) {
-                for (work in queue) work()
-            }
-        }
+        private val changeQueue = newChangeQueue()
     }
 
     suspend fun startListen(ownerId: String) = withContext(Dispatchers.IO) {

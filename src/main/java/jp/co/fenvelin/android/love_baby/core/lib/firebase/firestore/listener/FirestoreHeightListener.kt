@@ -9,9 +9,6 @@ import jp.co.fenvelin.android.love_baby.repository.HeightRepository
 import jp.co.fenvelin.android.love_baby.utility.Logger
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class FirestoreHeightListener(
@@ -115,11 +112,7 @@ class FirestoreHeightListener(
         /**
          * Repository work for document changes, run one at a time in the order received.
          */
-        private val changeQueue = Channel<suspend () -> Unit>(Channel.UNLIMITED).also { queue ->
-            GlobalScope.launch(Dispatchers.IO) {
-                for (work in queue) work()
-            }
-        }
+        private val changeQueue = newChangeQueue()
 
         private const val COLLECTION_NAME = "Height"
         private const val PARENT_COLLECTION_NAME = "Children"

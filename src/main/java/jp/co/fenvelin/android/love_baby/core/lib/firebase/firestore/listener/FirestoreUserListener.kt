@@ -8,9 +8,6 @@ import jp.co.fenvelin.android.love_baby.core.lib.KNFirebasePref
 import jp.co.fenvelin.android.love_baby.core.lib.firebase.firestore.FirestoreUserType
 import jp.co.fenvelin.android.love_baby.utility.Logger
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class FirestoreUserListener(internal val firebasePref: KNFirebasePref) {
@@ -25,11 +22,7 @@ class FirestoreUserListener(internal val firebasePref: KNFirebasePref) {
         /**
          * Preference work for document changes, run one at a time in the order received.
          */
-        private val changeQueue = Channel<suspend () -> Unit>(Channel.UNLIMITED).also { queue ->
-            GlobalScope.launch(Dispatchers.IO) {
-                for (work in queue) work()
-            }
-        }
+        private val changeQueue = newChangeQueue()
 
     }
 

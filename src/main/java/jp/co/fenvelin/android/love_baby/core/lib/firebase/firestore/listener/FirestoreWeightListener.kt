@@ -9,9 +9,6 @@ import jp.co.fenvelin.android.love_baby.core.lib.firebase.firestore.model.Firest
 import jp.co.fenvelin.android.love_baby.repository.WeightRepository
 import jp.co.fenvelin.android.love_baby.utility.Logger
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class FirestoreWeightListener(
@@ -30,11 +27,7 @@ class FirestoreWeightListener(
         /**
          * Repository work for document changes, run one at a time in the order received.
          */
-        private val changeQueue = Channel<suspend () -> Unit>(Channel.UNLIMITED).also { queue ->
-            GlobalScope.launch(Dispatchers.IO) {
-                for (work in queue) work()
-            }
-        }
+        private val changeQueue = newChangeQueue()
     }
 
     suspend fun startListen(bids: List<String>) = withContext(Dispatchers.IO) {
