@@ -60,7 +60,8 @@ class AlarmReceiver : BroadcastReceiver() {
         }
 
         // This is not awaited, so setNextAlarm below runs at once and notifications may post after
-        // onReceive returns.
+        // onReceive returns. goAsync keeps the broadcast, and so the process, alive until it ends.
+        val pendingResult = goAsync()
         CoroutineScope(Dispatchers.IO).launch{
             // Starts at today's midnight. Each loop pass adds one day, so index N queries
             // schedules N days ahead.
@@ -178,7 +179,7 @@ class AlarmReceiver : BroadcastReceiver() {
                     NotificationManagerCompat.from(context)
                 notificationManager.notify(oldId + notifyId, notification)
             }
-        } //CoroutineScop(IO)
+        }.invokeOnCompletion { pendingResult.finish() } //CoroutineScop(IO)
 
         setNextAlarm(context)
     }

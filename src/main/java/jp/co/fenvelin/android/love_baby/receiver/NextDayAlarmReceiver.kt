@@ -35,7 +35,9 @@ class NextDayAlarmReceiver : BroadcastReceiver() {
         }
 
         // This coroutine is not awaited, so the next alarm below is set straight away, whatever
-        // the database check finds.
+        // the database check finds. goAsync keeps the broadcast, and so the process, alive until
+        // it ends.
+        val pendingResult = goAsync()
         CoroutineScope(Dispatchers.IO).launch {
             val db = AppRoomDatabase.getInstance(context)
             val vaccineScheduleRepository = VaccineScheduleRepository.getInstance(db)
@@ -74,7 +76,7 @@ class NextDayAlarmReceiver : BroadcastReceiver() {
                 // showing, so they never stack.
                 manager.notify(requestCode, notification1)
             }
-        }
+        }.invokeOnCompletion { pendingResult.finish() }
 
         // 次回を設定
         setNextAlarm(context)

@@ -44,7 +44,8 @@ class RecommendAlarmReceiver : BroadcastReceiver() {
         }
 
         // This coroutine is not awaited, so the next alarm below is set straight away, whatever
-        // the lookups find.
+        // the lookups find. goAsync keeps the broadcast, and so the process, alive until it ends.
+        val pendingResult = goAsync()
         CoroutineScope(Dispatchers.IO).launch {
 
             // 次回接種目安日が一週間後のもの
@@ -136,7 +137,7 @@ class RecommendAlarmReceiver : BroadcastReceiver() {
                 // alerts use 20000 and 20001, even if a baby in between had none.
                 makeNotification(context, notifications[i], 20000 + i)
             }
-        }
+        }.invokeOnCompletion { pendingResult.finish() }
 
         // 次回を設定
         setNextAlarm(context)

@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
@@ -45,9 +46,14 @@ class AlarmReceiverTest {
         // The reminder joins the vaccine master, which the seeding worker fills.
         TestSync.until("vaccine master seeded") { TestSync.io { schedules.getScheduleByVaccine(today.toMillisecond()) }.isNotEmpty() }
 
-        AlarmReceiver().onReceive(app, Intent(app, AlarmReceiver::class.java))
         val manager = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-        TestSync.until("two reminders") { manager.allNotifications.size == 2 }
+        // The broadcast stays open until the reminders are posted.
+        var postedBeforeFinish = -1
+        app.sendOrderedBroadcast(Intent(app, AlarmReceiver::class.java), null, object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { postedBeforeFinish = manager.allNotifications.size }
+        }, null, 0, null, null)
+        TestSync.until("the broadcast finished") { postedBeforeFinish >= 0 }
+        assertEquals(2, postedBeforeFinish)
 
         val in3Days = DateUtil.SDFDATE.format(java.util.Date(today.plusDays(3).toMillisecond()))
         assertEquals(

@@ -5,6 +5,7 @@ import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
@@ -55,6 +56,16 @@ class RemindersTest {
     private fun fire(receiver: BroadcastReceiver): Intent =
         Intent(shadowOf(armed(receiver).operation).savedIntent).also { receiver.onReceive(app, it) }
 
+    /** Delivers the alarm armed for [receiver] as a broadcast; returns the texts posted by the time the broadcast was finished. */
+    private fun postedBeforeFinish(receiver: BroadcastReceiver): List<String> {
+        var posted: List<String>? = null
+        app.sendOrderedBroadcast(Intent(shadowOf(armed(receiver).operation).savedIntent), null, object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { posted = notifications.map(::text) }
+        }, null, 0, null, null)
+        TestSync.until("the broadcast finished") { posted != null }
+        return posted!!
+    }
+
     /** Registers a baby with schedules (vaccine type to date) once the vaccine master is seeded. */
     private fun baby(name: String, birthday: LocalDate, vararg schedules: Pair<Int, LocalDate>): BabyEntity {
         val baby = BabyEntity(bname = name, sex = 0, birthday = birthday.toMillisecond())
@@ -71,8 +82,7 @@ class RemindersTest {
     fun overdueReminder() {
         baby("Mio", LocalDate.now().minusMonths(3), 3 to LocalDate.now().minusDays(1))
         NextDayAlarm(app).set(System.currentTimeMillis(), false)
-        fire(NextDayAlarmReceiver())
-        TestSync.until("the overdue notice") { notifications.map(::text) == listOf(app.getString(R.string.next_day_alert)) }
+        assertEquals(listOf(app.getString(R.string.next_day_alert)), postedBeforeFinish(NextDayAlarmReceiver()))
     }
 
     /** A regular vaccine's recommended period starting in a week, without a schedule, is announced. */
@@ -81,8 +91,7 @@ class RemindersTest {
         // Only BCG has a regular period starting at five months.
         baby("Ritsu", LocalDate.now().plusDays(7).minusMonths(5))
         RecommendAlarm(app).set(System.currentTimeMillis(), false)
-        fire(RecommendAlarmReceiver())
-        TestSync.until("the recommendation") { notifications.map(::text) == listOf("RitsuちゃんのBCGの接種推奨期間が1週間後に始まります。") }
+        assertEquals(listOf("RitsuちゃんのBCGの接種推奨期間が1週間後に始まります。"), postedBeforeFinish(RecommendAlarmReceiver()))
     }
 
     /** Registering a child arms the one-month notice for 10:00 a month after birth; it posts its text. */

@@ -1,9 +1,12 @@
 package jp.co.fenvelin.android.love_baby.start
 
+import android.app.Activity
 import android.app.AlarmManager
 import android.app.Application
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
 import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
@@ -177,7 +180,8 @@ class SettingsTest {
         // The alarm armed now fires and re-arms the daily reminder at 06:45.
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
         fun armed() = alarms.scheduledAlarms.last { shadowOf(it.operation).savedIntent.component?.className == AlarmReceiver::class.java.name }
-        AlarmReceiver().onReceive(app, shadowOf(armed().operation).savedIntent)
+        app.sendBroadcast(shadowOf(armed().operation).savedIntent)
+        Phone.idle()
         val next = Calendar.getInstance().apply { timeInMillis = armed().triggerAtTime }
         assertEquals(listOf(6, 45), listOf(next.get(Calendar.HOUR_OF_DAY), next.get(Calendar.MINUTE)))
         assertTrue(alarms.scheduledAlarms.any { shadowOf(it.operation).savedIntent.component?.className?.endsWith("NextDayAlarmReceiver") == true })
@@ -275,7 +279,17 @@ class SettingsTest {
         assertEquals(app.getString(R.string.setting_app_version, version), top<TextView>(R.id.app_version).text)
         for ((row, url) in listOf(R.id.faq to "https://faq.example/app_qa/?appName=lavebaby&", R.id.contact to "https://docs.google.com/forms/")) {
             Phone.click(row)
-            assertTrue(top<WebView>(R.id.webView).url!!.startsWith(url))
+            val web = top<WebView>(R.id.webView)
+            assertTrue(web.url!!.startsWith(url))
+            if (row == R.id.contact) {
+                // The form's file input opens the image picker; the picked image reaches the page.
+                val picked = mutableListOf<List<Uri>?>()
+                shadowOf(web).webChromeClient.onShowFileChooser(web, { picked += it?.toList() }, null)
+                val chooser = shadowOf(Phone.activity).nextStartedActivityForResult
+                assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.action)
+                shadowOf(Phone.activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/1")))
+                assertEquals(listOf(listOf(Uri.parse("content://media/1"))), picked)
+            }
             Phone.back()
         }
         assertEquals(View.GONE, Phone.view<View>(R.id.badge_contact).visibility)

@@ -22,8 +22,9 @@ import jp.co.fenvelin.android.love_baby.R;
 import jp.co.fenvelin.android.love_baby.ui.fragment.common.WebFragment;
 
 /**
- * A full-screen overlay hosting a PRWebView. Navigations inside the page become a close, an in-app
- * page or an external browser launch. The view then detaches itself from its parent.
+ * A full-screen overlay hosting a PRWebView. Navigations to the shown url stay in the view; others
+ * become a close, an in-app page or an external browser launch, and the view then detaches itself
+ * from its parent.
  */
 public class PREmbeddedAdvertisementView extends FrameLayout implements PRWebView.Listener {
 
@@ -85,6 +86,7 @@ public class PREmbeddedAdvertisementView extends FrameLayout implements PRWebVie
      */
     public void show() {
         isShowing = true;
+        baseUrl = url;
         LayoutInflater inflater = LayoutInflater.from(context);
         webView = (PRWebView) inflater.inflate(R.layout.renew_view_embedded, this, false);
         setWebView(webView);

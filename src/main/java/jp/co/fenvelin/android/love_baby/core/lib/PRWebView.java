@@ -17,6 +17,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.fragment.app.FragmentManager;
+
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -36,6 +38,9 @@ public class PRWebView extends WebView {
     String mamabKey = new KNFirebasePref(getContext()).getMamabKey();
 
     private Listener listener = null;
+
+    // The page's pending file input, answered by onFileChooserResult.
+    private ValueCallback<Uri[]> filePathCallback = null;
 
     public PRWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -101,11 +106,12 @@ public class PRWebView extends WebView {
 
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-
+                PRWebView.this.filePathCallback = filePathCallback;
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("image/*");
-                ((Activity)getContext()).startActivityForResult(intent, INTENT_CODE);
+                // The hosting fragment receives the result and hands it to onFileChooserResult.
+                FragmentManager.findFragment(PRWebView.this).startActivityForResult(intent, INTENT_CODE);
                 return true;
             }
 
@@ -157,6 +163,15 @@ public class PRWebView extends WebView {
 
     public void setListener(Listener listener) {
         this.listener = listener;
+    }
+
+    public void onFileChooserResult(int resultCode, Intent data) {
+        if (filePathCallback != null) {
+            // A cancelled or empty pick answers null, which resets the page's file input.
+            Uri picked = (resultCode == Activity.RESULT_OK && data != null) ? data.getData() : null;
+            filePathCallback.onReceiveValue(picked != null ? new Uri[]{picked} : null);
+            filePathCallback = null;
+        }
     }
 
     private boolean openApp(String url) {

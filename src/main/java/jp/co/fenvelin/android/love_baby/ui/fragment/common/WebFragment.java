@@ -4,6 +4,7 @@ import dagger.hilt.android.AndroidEntryPoint;
 import jp.co.fenvelin.android.love_baby.core.GA4Fragment;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -114,6 +115,14 @@ public class WebFragment extends Hilt_WebFragment implements PRWebView.Listener 
      */
     public void clickBack() {
         goBack();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PRWebView.INTENT_CODE && binding != null) {
+            binding.webView.onFileChooserResult(resultCode, data);
+        }
     }
 
     @Override

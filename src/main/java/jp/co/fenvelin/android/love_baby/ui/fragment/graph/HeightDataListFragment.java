@@ -185,7 +185,7 @@ public class HeightDataListFragment extends GA4Fragment {
      * isCloseAfterSave 指定で開かれた場合のみ、バックスタックを全て戻してグラフ画面を更新する
      */
     private void popBackStackInclusive() {
-        // When isCloseAfterSave is false, the back button does nothing here.
+        // When isCloseAfterSave is false, back closes this list only.
         if (getArguments().getBoolean("isCloseAfterSave", false)) {
             getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             // The fragment tagged "GRAPH" must implement RefreshFragment, or this cast throws
@@ -194,6 +194,8 @@ public class HeightDataListFragment extends GA4Fragment {
             if (graphFragment != null) {
                 graphFragment.refresh();
             }
+        } else {
+            getFragmentManager().popBackStack();
         }
     }
 

@@ -198,14 +198,13 @@ class InitialFragment : GA4Fragment(), TextInputDialog.Callback {
             // The agreement date is recorded only after a successful registration.
             AgreeDialogPref.newInstance(requireContext()).saveInitialAgreeDate()
 
-            // The screen navigates away only when the remote value is exactly 1. Otherwise the
-            // registration is saved but the screen stays.
+            // The remote value only picks the log line; the screen moves on either way.
             if (RemoteConfigUtil.getLong("should_Walkthrough") == 1L) {
                 System.out.println("InitialFragment:walkthrough_showed");
-                toNext()
             } else {
                 System.out.println("InitialFragment:walkthrough_not_showed");
             }
+            toNext()
 
         }
     }
