@@ -1,6 +1,10 @@
 package jp.co.fenvelin.android.love_baby.core
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -30,5 +34,15 @@ object TestSync {
         val result = GlobalScope.async(Dispatchers.IO) { block() }
         until(what) { result.isCompleted }
         return runBlocking { result.await() }
+    }
+
+    /** Sends [intent] as a broadcast and waits until every receiver has finished it; returns what [read] sees then. */
+    fun <T : Any> atBroadcastFinish(intent: Intent, read: () -> T): T {
+        var seen: T? = null
+        ApplicationProvider.getApplicationContext<Context>().sendOrderedBroadcast(intent, null, object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { seen = read() }
+        }, null, 0, null, null)
+        until("the broadcast finished") { seen != null }
+        return seen!!
     }
 }

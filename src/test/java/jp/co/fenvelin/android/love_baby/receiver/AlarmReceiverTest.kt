@@ -4,7 +4,6 @@ import android.app.AlarmManager
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
-import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
@@ -48,12 +47,7 @@ class AlarmReceiverTest {
 
         val manager = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         // The broadcast stays open until the reminders are posted.
-        var postedBeforeFinish = -1
-        app.sendOrderedBroadcast(Intent(app, AlarmReceiver::class.java), null, object : BroadcastReceiver() {
-            override fun onReceive(context: Context, intent: Intent) { postedBeforeFinish = manager.allNotifications.size }
-        }, null, 0, null, null)
-        TestSync.until("the broadcast finished") { postedBeforeFinish >= 0 }
-        assertEquals(2, postedBeforeFinish)
+        assertEquals(2, TestSync.atBroadcastFinish(Intent(app, AlarmReceiver::class.java)) { manager.allNotifications.size })
 
         val in3Days = DateUtil.SDFDATE.format(java.util.Date(today.plusDays(3).toMillisecond()))
         assertEquals(

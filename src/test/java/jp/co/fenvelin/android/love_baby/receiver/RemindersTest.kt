@@ -5,7 +5,6 @@ import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.BroadcastReceiver
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
@@ -57,14 +56,8 @@ class RemindersTest {
         Intent(shadowOf(armed(receiver).operation).savedIntent).also { receiver.onReceive(app, it) }
 
     /** Delivers the alarm armed for [receiver] as a broadcast; returns the texts posted by the time the broadcast was finished. */
-    private fun postedBeforeFinish(receiver: BroadcastReceiver): List<String> {
-        var posted: List<String>? = null
-        app.sendOrderedBroadcast(Intent(shadowOf(armed(receiver).operation).savedIntent), null, object : BroadcastReceiver() {
-            override fun onReceive(context: Context, intent: Intent) { posted = notifications.map(::text) }
-        }, null, 0, null, null)
-        TestSync.until("the broadcast finished") { posted != null }
-        return posted!!
-    }
+    private fun postedBeforeFinish(receiver: BroadcastReceiver): List<String> =
+        TestSync.atBroadcastFinish(Intent(shadowOf(armed(receiver).operation).savedIntent)) { notifications.map(::text) }
 
     /** Registers a baby with schedules (vaccine type to date) once the vaccine master is seeded. */
     private fun baby(name: String, birthday: LocalDate, vararg schedules: Pair<Int, LocalDate>): BabyEntity {
